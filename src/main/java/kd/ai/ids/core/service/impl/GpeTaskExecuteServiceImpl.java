@@ -17,9 +17,9 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import kd.ai.ids.core.constants.AppConstants;
-import kd.ai.ids.core.entity.model.BizTransSchemeMsg;
+import kd.ai.ids.core.entity.model.BizAssociateSchemeMsg;
 import kd.ai.ids.core.entity.model.gpe.PlainField;
-import kd.ai.ids.core.enumtype.ExecStatusEnum;
+import kd.ai.ids.core.enumtype.ExecuteStatusEnum;
 import kd.ai.ids.core.enumtype.RowDataTypeEnum;
 import kd.ai.ids.core.enumtype.gpe.FieldTypeEnum;
 import kd.ai.ids.core.service.IGpeTaskExecuteService;
@@ -692,13 +692,13 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         // 接收方案执行结果
         boolean receiveNotice = schemeDynamicObject.getBoolean("receivenotice");
         // 构建消息实体对象
-        BizTransSchemeMsg msg = new BizTransSchemeMsg();
+        BizAssociateSchemeMsg msg = new BizAssociateSchemeMsg();
         msg.setId(bizTransSchemePkId);
         msg.setNumber(number);
         msg.setName(name);
         msg.setBizobj(bizobj);
         // The status is always SUCCESS here.
-        msg.setExecstatus(ExecStatusEnum.SUCCESS.getKey());
+        msg.setExecstatus(ExecuteStatusEnum.SUCCESS.getKey());
         msg.setCustomparams(customparams);
         msg.setMsgctime(DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
         JSONObject paramsJo = new JSONObject();

@@ -45,7 +45,6 @@ import kd.ai.ids.core.enumtype.BillEnableEnum;
 import kd.ai.ids.core.enumtype.BillStatusEnum;
 import kd.ai.ids.core.enumtype.ClientPatternEnum;
 import kd.ai.ids.core.enumtype.EnableEnum;
-import kd.ai.ids.core.enumtype.ExecStatusEnum;
 import kd.ai.ids.core.enumtype.ExecuteIntervalUnitEnum;
 import kd.ai.ids.core.enumtype.ExecuteStatusEnum;
 import kd.ai.ids.core.enumtype.ExecuteTypeEnum;
@@ -1754,7 +1753,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         msg.setBizobj(bizobj);
         msg.setModeltypeid(fmodeltypeid);
         msg.setResulttype(resulttype);
-        msg.setExecstatus(ExecStatusEnum.SUCCESS.getKey());
+        msg.setExecstatus(ExecuteStatusEnum.SUCCESS.getKey());
         msg.setCustomparams(customparams);
         msg.setMsgctime(DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
 

@@ -1,0 +1,7 @@
+package kd.ai.ids.core.query.data;
+
+/**
+ * Home overview query.
+ */
+public class HomeOverviewQuery {
+}

@@ -1,0 +1,7 @@
+package kd.ai.ids.core.response.server;
+
+/**
+ * Sub service.
+ */
+public class SubserviceDTO {
+}
