@@ -1,0 +1,25 @@
+// Stand-in for the host platform (kd.bos): the columns of a data set.
+package kd.bos.algo;
+
+public class RowMeta {
+
+    private final Field[] fields;
+
+    public RowMeta(Field[] fields) {
+        this.fields = fields;
+    }
+
+    public Field[] getFields() {
+        return fields;
+    }
+
+    /** The column of that name (case ignored); an unknown name is an error. */
+    public int getFieldIndex(String name) {
+        for (int i = 0; i < fields.length; i++) {
+            if (fields[i].getName().equalsIgnoreCase(name)) {
+                return i;
+            }
+        }
+        throw new IllegalArgumentException("no column " + name);
+    }
+}
