@@ -1,0 +1,6 @@
+// Stand-in for the host platform (kd.bos): the scheduler, keeping jobs and plans in memory.
+package kd.bos.schedule.api;
+
+public enum JobType {
+    BIZ
+}
