@@ -1,0 +1,16 @@
+// Stand-in for the host platform (kd.bos): collection helpers.
+package kd.bos.entity.plugin.support.util;
+
+import java.util.Collection;
+import java.util.Map;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> m) {
+        return m == null || m.isEmpty();
+    }
+}
