@@ -10,7 +10,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import kd.ai.ids.core.cache.AppCache;
 import kd.ai.ids.core.cache.SessionCache;
 import kd.ai.ids.core.entity.model.TenantExtra;
 import kd.ai.ids.core.enumtype.EnableEnum;
@@ -80,7 +79,7 @@ public class TenantServiceImpl implements ITenantService {
     @Override
     public void clearCache(Long orgId, String customerId, String dbId) {
         String cacheKey = "TenantDTO_" + orgId + "/" + customerId + "/" + dbId;
-        AppCache.get().remove(cacheKey);
+        SessionCache.get().remove(cacheKey);
     }
 
     @Override
