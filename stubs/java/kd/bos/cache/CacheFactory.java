@@ -16,4 +16,9 @@ public class CacheFactory {
     public DistributeSessionlessCache getDistributeSessionlessCache(String region) {
         return regions.computeIfAbsent(region, r -> new DistributeSessionlessCache());
     }
+
+    /** Empties every region, for tests. */
+    public void clearAll() {
+        regions.values().forEach(DistributeSessionlessCache::clear);
+    }
 }

@@ -15,6 +15,11 @@ public class DistributeSessionlessCache {
 
     private final Map<String, Entry> entries = new HashMap<>();
 
+    /** Empties the cache, for tests. */
+    public synchronized void clear() {
+        entries.clear();
+    }
+
     public synchronized String get(String key) {
         Entry e = live(key);
         return e == null ? null : e.value;
