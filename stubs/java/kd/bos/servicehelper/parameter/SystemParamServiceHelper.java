@@ -25,4 +25,9 @@ public class SystemParamServiceHelper {
         }
         return out;
     }
+
+    /** Saves one app parameter as the setting app.&lt;name&gt;. */
+    public static void saveAppParameter(AppParam param, String name, Object value) {
+        Settings.set("app." + name, String.valueOf(value));
+    }
 }

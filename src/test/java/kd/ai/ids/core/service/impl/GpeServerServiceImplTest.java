@@ -1,0 +1,99 @@
+package kd.ai.ids.core.service.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+import kd.ai.ids.core.StandIns;
+import kd.ai.ids.core.constants.ApiConstants;
+import kd.ai.ids.core.enumtype.gpe.ErrorCodeEnum;
+import kd.ai.ids.core.query.gpe.GpeRequestContext;
+import kd.ai.ids.core.service.IGpeServerService;
+import kd.ai.ids.core.service.Services;
+import kd.bos.context.RequestContext;
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.openapi.common.result.CustomApiResult;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import standin.Settings;
+import standin.data.Store;
+import standin.server.ServerStandin;
+
+public class GpeServerServiceImplTest {
+
+    private static final String APP_ID = "ids-gpe";
+    private ServerStandin server;
+
+    @Before
+    public void start() throws Exception {
+        server = StandIns.start();
+        Settings.set("app.gpeserverurl", server.baseUrl());
+        Settings.set("app.publickey", server.publicKeyBase64());
+        Settings.set("app.thirdappid", APP_ID);
+        Settings.set("app.thirdproxyusername", "gpe-proxy");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private CustomApiResult call() {
+        JSONObject params = new JSONObject();
+        params.put("requestId", "r1");
+        return Services.get(IGpeServerService.class)
+                .getCustomApiResult(new GpeRequestContext(RequestContext.get()), ApiConstants.GPE_API_PREDICT, params);
+    }
+
+    @Test
+    public void firstCallCreatesThirdAppWhoseSecretTheServerChecks() {
+        CustomApiResult first = call();
+        String secret = Settings.get("app.thirdappsecret");
+        assertNotNull(secret);
+        // sent with the new secret, which the GPE server does not know yet
+        assertEquals(1, server.requests(ApiConstants.GPE_API_PREDICT).size());
+        assertFalse(first.isStatus());
+
+        server.gpeClient(APP_ID, secret);
+        CustomApiResult second = call();
+        assertTrue(second.isStatus());
+        JSONObject ctx = ((JSONObject) second.getData()).getJSONObject("gpeRequestContext");
+        assertEquals(APP_ID, ctx.getString("clientId"));
+        assertEquals("gpe-proxy", ctx.getString("clientProxyUser"));
+        assertEquals("t1", ctx.getJSONObject("requestContext").getString("tenantId"));
+        List<DynamicObject> apps = Store.find("bos_thirdapp", null);
+        assertEquals(1, apps.size());
+        assertEquals(secret, apps.get(0).getString("appsecret"));
+        assertEquals("gpe-proxy", apps.get(0).getDynamicObject("proxyuser").getString("number"));
+        assertEquals(1, Store.find("bos_user", null).size());
+
+        // a parameter out of step with the third app is saved again before the call
+        Settings.set("app.thirdappsecret", "stale");
+        assertTrue(call().isStatus());
+        assertEquals(secret, Settings.get("app.thirdappsecret"));
+    }
+
+    @Test
+    public void earlyRefusalsAndUnreachableServer() {
+        Settings.set("app.publickey", null);
+        assertEquals(ErrorCodeEnum.PUBLIC_KEY_EMPTY.getId(), call().getErrorCode());
+        Settings.set("app.publickey", server.publicKeyBase64());
+        Settings.set("app.thirdappid", null);
+        assertEquals(ErrorCodeEnum.APP_SECRET_EMPTY.getId(), call().getErrorCode());
+        Settings.set("app.thirdappid", APP_ID);
+        Settings.set("app.gpeserverurl", null);
+        assertEquals(ErrorCodeEnum.GPE_SERVER_URL_EMPTY.getId(), call().getErrorCode());
+
+        Settings.set("app.gpeserverurl", server.baseUrl());
+        server.stop();
+        CustomApiResult r = call();
+        assertEquals(ErrorCodeEnum.FAIL.getId(), r.getErrorCode());
+        assertEquals("请求服务端接口失败", r.getMessage());
+    }
+}
