@@ -7,8 +7,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 
 public interface IGpeTaskExecuteService {
     /**
-     * Runs one scheme passed as a DynamicObject, with plainFields and gpeUser given alongside the
-     * app ID.
+     * Runs one scheme passed as a DynamicObject.
      */
-    void executeBizTransSchemeTask(DynamicObject scheme, String appId, List<PlainField> plainFields, String gpeUser);
+    void executeBizTransSchemeTask(DynamicObject bizTransSchemeDo, String originCacheId, List<PlainField> plainFieldList, String algoKey);
 }

@@ -7,34 +7,20 @@ import kd.bos.dataentity.entity.DynamicObject;
 public interface ITaskExecuteService {
     /**
      * 创建上传数据的云平台任务
-     *
-     * @param tenantId    租户ID
-     * @param executionId 任务执行日志ID
-     * @param cloudUrl    云平台服务地址
-     * @param appId       应用ID
-     * @param tenant      租户信息
      */
-    void uploadData(Long tenantId, String executionId, TenantDTO tenant, String appId, String cloudUrl, int taskType,
-                    long modelVersionId, String connect, String dbName);
+    void uploadData(Long orgId, String modelVersionId, TenantDTO tenantResult, String appId, String taskName, int executeType,
+                    long runByUserId, String subServiceId, String executeId);
 
-    /**
-     * The argument order differs from uploadData, and so do the types: modelVersionId is a String
-     * here but a long there, so match arguments by name.
-     */
-    void queryData(Long tenantId, String appId, String cloudUrl, TenantDTO tenant, String executionId, int taskType,
-                   int pageSize, long exeType, String modelVersionId);
+    void queryData(Long orgId, String subServiceId, String appId, TenantDTO tenantDTO, String taskName, int executeType,
+                   int retryType, long runByUserId, String executeId);
 
-    void executeBizAssociateSchemeTask(DynamicObject[] schemes, Long tenantId, String appId, Long requestContextUserId,
-                                       RequirePlanPushDownParams params);
+    void executeBizAssociateSchemeTask(DynamicObject[] schemeDynamicObjectArray, Long orgId, String subServiceId, Long userId,
+                                       RequirePlanPushDownParams requirePlanPushDownParams);
 
     /**
      * 同步需要更新的任务信息到K3Cloud
      */
-    void syncNeedUpdateTaskList2K3Cloud(TenantDTO tenant, long eventId, long tenantId);
+    void syncNeedUpdateTaskList2K3Cloud(TenantDTO tenantDTO, long runByUserId, long orgId);
 
-    /**
-     * tenantId is a String here, while the other methods take Long. executionId and exeType match
-     * queryData.
-     */
-    void appExecuteCheck(int taskType, String executionId, long exeType, String tenantId, String appId, TenantDTO tenant, long taskLockDuration);
+    void appExecuteCheck(int executeType, String executeId, long orgId, String subServiceId, String appId, TenantDTO tenantDTO, long runByUserId);
 }

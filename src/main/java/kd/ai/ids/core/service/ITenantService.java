@@ -6,19 +6,16 @@ import kd.ai.ids.core.response.server.TenantDTO;
 import kd.bos.context.RequestContext;
 
 public interface ITenantService {
-    TenantDTO getTenantDTO(Long tenantId, String url, String appId);
+    TenantDTO getTenantDTO(Long orgId, String customerId, String dbId);
 
     /**
-     * Takes the same tenantId, url and appId key as getTenantDTO.
+     * Takes the same orgId, customerId and dbId key as getTenantDTO.
      */
-    void clearCache(Long tenantId, String url, String appId);
+    void clearCache(Long orgId, String customerId, String dbId);
 
-    TenantExtra getTenantExtra(String appId);
+    TenantExtra getTenantExtra(String tenantId);
 
-    void createTenant(RequestContext requestContext, String tenantNumber);
+    void createTenant(RequestContext rc, String productVersion);
 
-    /**
-     * tenantId is a String here, while the other methods take Long.
-     */
-    BaseResult agreementGrantAdd(RequestContext requestContext, String tenantId);
+    BaseResult agreementGrantAdd(RequestContext rc, String tenantId);
 }

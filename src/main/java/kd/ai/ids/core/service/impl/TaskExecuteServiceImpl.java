@@ -375,7 +375,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     // 上次成功增量上传的条件
                     IncrementCondition incrementCondition = getIncrementCondition(orgId, executeLog, entityTable);
                     if (incrementCondition != null && StringUtils.isNotEmpty(incrementCondition.getFieldValue())) {
-                        Date incrementDateValue = DateUtils.parseDate(incrementCondition.getFieldValue(), "");
+                        Date incrementDateValue = DateUtils.parseDate(incrementCondition.getFieldValue(), "yyyy-MM-dd HH:mm:ss");
                         incrementQFilter = new QFilter(incrementCondition.getFieldKey(), ">", incrementDateValue);
                     }
 
@@ -440,7 +440,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             DynamicObject dynamicObject = maxIncrementValueList.get(0);
                             Date maxIncrementDate = dynamicObject.getDate(incrementFieldKey);
                             if (maxIncrementDate != null) {
-                                maxIncrementValue = DateFormatUtils.format(maxIncrementDate, "");
+                                maxIncrementValue = DateFormatUtils.format(maxIncrementDate, "yyyy-MM-dd HH:mm:ss");
                                 // 最后更新时间
                                 incrementConditionJo = new JSONObject();
                                 incrementConditionJo.put(entityTable.getIncrementField(), maxIncrementValue);
@@ -853,7 +853,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         params.put("taskName", taskName);
         params.put("orgId", orgId);
         params.put("customerId", tenantDTO.getCustomerId());
-        params.put("", tenantDTO.getDataCenterId());
+        params.put("dbId", tenantDTO.getDataCenterId());
         params.put("retryType", RetryTypeEnum.RETRY.getKey());
 
         boolean jobIsDeleted = true;
@@ -2116,7 +2116,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         params.put("taskName", taskQueryDTO.getName());
                         params.put("orgId", orgId);
                         params.put("customerId", tenantDTO.getCustomerId());
-                        params.put("", tenantDTO.getDataCenterId());
+                        params.put("dbId", tenantDTO.getDataCenterId());
 
                         boolean jobIsDeleted = true;
                         JobInfo jobInfo = new JobInfo();
