@@ -747,7 +747,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
     public void queryData(Long orgId, String subServiceId, String appId, TenantDTO tenantDTO, String taskName, int executeType, int retryType, long runByUserId, String executeId) {
         // 异步删除可能存在的重试执行计划
         ThreadPools.executeOnceIncludeRequestContext("删除可能存在的重试执行计划", () -> {
-            String retryJobId = subServiceId + "";
+            String retryJobId = subServiceId + AppConstants.IDS_QUERY_TASK_SCHEDULE_TYPE_ID_SUFFIX;
             TaskUtils.deletePlan(retryJobId);
         });
 
@@ -821,7 +821,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         // 当前时间 + 30 分钟
         Date retryExecuteTime = KDDateUtils.addMinutes(now, 30);
 
-        if (retryExecuteTime.after(KDDateUtils.parseDateTime(KDDateFormatUtils.getDateFormat().format(now) + ""))) {
+        if (retryExecuteTime.after(KDDateUtils.parseDateTime(KDDateFormatUtils.getDateFormat().format(now) + " 23:00:00"))) {
             log.info("", subServiceId);
             return;
         }
@@ -836,7 +836,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         ScheduleDao scheduleDao = of.getScheduleDao();
         TaskDao taskDao = of.getTaskDao();
 
-        String jobId = subServiceId + "";
+        String jobId = subServiceId + AppConstants.IDS_QUERY_TASK_SCHEDULE_TYPE_ID_SUFFIX;
         boolean jobIsExist = jobDao.isExist(jobId);
         String planNumber = jobId;
         boolean taskEnable = true;
@@ -1025,14 +1025,14 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
     private void insertOneMockData2IdsResult(List<String> modelResultDataLineList) {
         if (!CollectionUtils.isEmpty(modelResultDataLineList)) {
             long id = 1252206649351878656L;
-            DeleteServiceHelper.delete("ids_result_all", new QFilter("", "=", id).toArray());
+            DeleteServiceHelper.delete("ids_result_all", new QFilter("id", "=", id).toArray());
 
             DynamicObject idsResultDo = BusinessDataServiceHelper.newDynamicObject("ids_result_all");
             idsResultDo.set(KEY_MODELID, "forecast_result");
             idsResultDo.set(KEY_FMODELTYPEID_AS_FSTOREID, "");
             idsResultDo.set(KEY_CREATETIME, KDDateUtils.now());
-            idsResultDo.set("", id);
-            String[] split = modelResultDataLineList.get(0).split("", -1);
+            idsResultDo.set("id", id);
+            String[] split = modelResultDataLineList.get(0).split(AppConstants.SPLIT_STR_U0001, -1);
             String data = split[split.length - 4];
             idsResultDo.set("data_tag", data);
             SaveServiceHelper.save(new DynamicObject[]{idsResultDo});
@@ -1205,7 +1205,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
 
                                     String rowData = row.getString(1);
                                     // 将拼接的单据数据组装为JSON数组
-                                    String billDataArrStr = String.format("", rowData);
+                                    String billDataArrStr = String.format("[%s]", rowData);
                                     JSONArray rowJa = JSONArray.parseArray(billDataArrStr);
                                     for (Object rowObj : rowJa) {
                                         JSONObject rowJo = (JSONObject) rowObj;
@@ -1297,7 +1297,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     fillamountDo.set("seq", subEntryDocSize + 3);
                     if (fpreperiodsJa != null && fpreperiodsJa.size() > 0) {
                         for (int i = 0; i < fpreperiodsJa.size(); i++) {
-                            String valueFieldKey = String.format("", "value", i + 1);
+                            String valueFieldKey = String.format("%s%s", "value", i + 1);
                             BigDecimal preqty = preqtyDo.getBigDecimal(valueFieldKey, true);
                             BigDecimal amount = preqty.multiply(price).setScale(2, RoundingMode.HALF_UP);
                             fillqtyDo.set(valueFieldKey, preqty);
@@ -1320,7 +1320,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
 
     private DynamicObject dealSalesplanPeriodBiz(Long orgId, String subServiceId, String fmodeltypeid, String schemeNumber, Long userId) {
         // 销售计划配置项的key
-        String fitemKey = String.format("", ModelConfigItemEnum.SALES_PLAN_CONFIG_PREFIX.getId(), fmodeltypeid);
+        String fitemKey = String.format("%s%s", ModelConfigItemEnum.SALES_PLAN_CONFIG_PREFIX.getId(), fmodeltypeid);
         JSONObject dataJo = commonService().getModelConfigItem(orgId, subServiceId, fitemKey);
         // 获取销售计划参数配置
         JSONObject configJo = dataJo.getJSONObject(fitemKey).getJSONObject("fitemvalue");
@@ -1376,7 +1376,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         // 获取模型名称
         String fmodeltypename = bizAssociateSchemeDo.getString("modeltypename");
 
-        String fitemKey = String.format("", ModelConfigItemEnum.REQUIRE_PLAN_CONFIG_PREFIX.getId(), fmodeltypeid);
+        String fitemKey = String.format("%s%s", ModelConfigItemEnum.REQUIRE_PLAN_CONFIG_PREFIX.getId(), fmodeltypeid);
         JSONObject dataJo = commonService().getModelConfigItem(orgId, subServiceId, fitemKey);
         // 获取需求计划参数配置
         JSONObject configJo = dataJo.getJSONObject(fitemKey).getJSONObject("fitemvalue");
@@ -1433,7 +1433,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 if (primaryKey != null) {
                     String pkFieldName = primaryKey.getName();
                     if (!(entityType instanceof BillEntityType)) {
-                        pkFieldName = String.format("", entityName, pkFieldName);
+                        pkFieldName = String.format("%s.%s", entityName, pkFieldName);
                     }
                     fieldNameFieldTypeMap.put(pkFieldName, primaryKey.getDbType());
                 }
@@ -1450,7 +1450,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         }
                         // 不是单据头加实体号
                         if (!(entityType instanceof BillEntityType)) {
-                            fieldName = String.format("", entityName, fieldName);
+                            fieldName = String.format("%s.%s", entityName, fieldName);
                         }
                         if (dp instanceof FieldProp) {
                             FieldProp fieldProp = (FieldProp) dp;
@@ -1483,7 +1483,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 if (primaryKey != null) {
                     String pkFieldName = primaryKey.getName();
                     if (!(entityType instanceof BillEntityType)) {
-                        pkFieldName = String.format("", entityName, pkFieldName);
+                        pkFieldName = String.format("%s.%s", entityName, pkFieldName);
                     }
                     fieldNameFieldTypeMap.put(pkFieldName, primaryKey.getDbType());
                 }
@@ -1500,7 +1500,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         }
                         // 不是单据头加实体号
                         if (!(entityType instanceof BillEntityType)) {
-                            fieldName = String.format("", entityName, fieldName);
+                            fieldName = String.format("%s.%s", entityName, fieldName);
                         }
                         if (dp instanceof FieldProp) {
                             FieldProp fieldProp = (FieldProp) dp;
@@ -1562,7 +1562,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 DynamicObjectCollection tempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(entryEntityId);
                 DynamicObjectCollection entryentityCollection = bizobjDynamicObject.getDynamicObjectCollection(entryEntityId);
                 // -- 分录键，用于检查分录是否已存在
-                StringBuffer entryEntityKey = new StringBuffer(String.format("", entryEntityId, "->", billHeadKey));
+                StringBuffer entryEntityKey = new StringBuffer(String.format("%s%s%s", entryEntityId, "->", billHeadKey));
                 if (tempFieldMappingCollection != null && !tempFieldMappingCollection.isEmpty()) {
                     Set<String> entryEntityKeySet = entryEntityKeyDynamicObjectCollectionMap.keySet();
                     for (DynamicObject entryFieldMappingDynamicObject : tempFieldMappingCollection) {
@@ -1601,7 +1601,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             DynamicObjectCollection subTempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(subEentryEntityId);
                             Set<String> entryEntityKeySubSet = entryEntityKeySubDynamicObjectCollectionMap.keySet();
                             DynamicObjectCollection subEntryentityCollection = null;
-                            String subEntryEntityKey = String.format("", subEentryEntityId, "->", entryEntityKey);
+                            String subEntryEntityKey = String.format("%s%s%s", subEentryEntityId, "->", entryEntityKey);
                             if (entryEntityKeySubSet.contains(subEntryEntityKey)) {
                                 subEntryentityCollection = entryEntityKeySubDynamicObjectCollectionMap.get(subEntryEntityKey);
                             } else {
@@ -2019,9 +2019,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         DynamicObject[] dynamicObjects = new DynamicObject[resultLineList.size()];
         for (int i = 0; i < resultLineList.size(); i++) {
             String line = resultLineList.get(i);
-            List<String> fieldValueList = Arrays.asList(line.split("", -1));
+            List<String> fieldValueList = Arrays.asList(line.split(AppConstants.SPLIT_STR_U0001, -1));
             DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("ids_result_all");
-            dynamicObject.set("", ID.genLongId());
+            dynamicObject.set("id", ID.genLongId());
 
             for (int j = 0; j < columnDetails.size(); j++) {
                 ColumnDetail columnDetail = columnDetails.get(j);
@@ -2034,14 +2034,14 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     // data 字段填默认文本，原始数据存入 data_tag
                     dynamicObject.set("data", ResManager.loadKDString("", "TaskExecuteServiceImpl_0", "ai-ids-core", new Object[0]));
                     dynamicObject.set("data_tag", fieldValue);
-                } else if (StringUtils.equalsIgnoreCase(fieldName, "")) {
-                    dynamicObject.set("", ID.genLongId());
+                } else if (StringUtils.equalsIgnoreCase(fieldName, "id")) {
+                    dynamicObject.set("id", ID.genLongId());
                 } else if (StringUtils.equalsIgnoreCase(fieldName, "createtime")) {
                     if (StringUtils.isNotEmpty(fieldValue)) {
                         if (fieldValue.contains(" ")) {
                             dynamicObject.set("createtime", DateUtils.parseDate(fieldValue, "yyyy-MM-dd HH:mm:ss"));
                         } else {
-                            dynamicObject.set("createtime", DateUtils.parseDate(fieldValue + "", "yyyy-MM-dd HH:mm:ss"));
+                            dynamicObject.set("createtime", DateUtils.parseDate(fieldValue + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
                         }
                     }
                 } else if (StringUtils.equalsIgnoreCase(fieldName, "modtime")) {
@@ -2049,7 +2049,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         if (fieldValue.contains(" ")) {
                             dynamicObject.set("modtime", DateUtils.parseDate(fieldValue, "yyyy-MM-dd HH:mm:ss"));
                         } else {
-                            dynamicObject.set("modtime", DateUtils.parseDate(fieldValue + "", "yyyy-MM-dd HH:mm:ss"));
+                            dynamicObject.set("modtime", DateUtils.parseDate(fieldValue + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
                         }
                     }
                 } else {

@@ -1,0 +1,187 @@
+package kd.ai.ids.core.service.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+import kd.ai.ids.core.StandIns;
+import kd.ai.ids.core.entity.model.RequirePlanPushDownParams;
+import kd.ai.ids.core.service.ITaskExecuteService;
+import kd.ai.ids.core.service.Services;
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.bos.service.KDDateUtils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import standin.Recorder;
+import standin.data.Store;
+import standin.server.ServerStandin;
+
+/** Jobs 15-17: app execute check, result download into ids_result_all, association schemes into bills. */
+public class ResultJobsTest {
+
+    private static final String SUB = "sub1", APP = "app1", MT = "mt1";
+    private static final Long USER = 1001L;
+    private ServerStandin server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIns.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static ITaskExecuteService service() {
+        return Services.get(ITaskExecuteService.class);
+    }
+
+    private static DynamicObject save(DynamicObject obj) {
+        SaveServiceHelper.save(new DynamicObject[]{obj});
+        return obj;
+    }
+
+    private static DynamicObject scheme(String bizobj, String resulttype, String status, String... mapping) {
+        DynamicObject form = BusinessDataServiceHelper.newDynamicObject("bos_bizobject");
+        form.set("number", bizobj);
+        DynamicObject s = BusinessDataServiceHelper.newDynamicObject("ids_biz_associate_scheme");
+        s.set("number", "S-" + bizobj);
+        s.set("appid", APP);
+        s.set("status", status);
+        s.set("modeltypeid", MT);
+        s.set("modeltypename", "model 1");
+        s.set("resulttype", resulttype);
+        s.set("bizobj", save(form).getPkValue());
+        DynamicObjectCollection rows = s.getDynamicObjectCollection("field_mapping_entry");
+        for (int i = 0; i < mapping.length; i += 2) {
+            DynamicObject row = rows.addNew();
+            row.set("quotefield", mapping[i]);
+            row.set("bizobjfield", mapping[i + 1]);
+        }
+        return save(s);
+    }
+
+    private static void result(String resulttype, Date createtime, String data) {
+        DynamicObject r = BusinessDataServiceHelper.newDynamicObject("ids_result_all");
+        r.set("appid", APP);
+        r.set("modelid", resulttype);
+        r.set("fstoreid", MT);
+        r.set("createtime", createtime);
+        r.set("data_tag", "[" + data + "]");
+        save(r);
+    }
+
+    private static List<DynamicObject> all(String formId) {
+        return Store.find(formId, null);
+    }
+
+    private static DynamicObject orderScheme(String status) {
+        return scheme("test_order", "order", status, "cust", "customer", "day", "orderdate",
+                "mat", "test_order_entry.material", "qty", "test_order_entry.qty");
+    }
+
+    @Test
+    public void schemeMakesOneBillPerHeadKeyFromTodaysFilteredResults() throws Exception {
+        DynamicObject s = orderScheme("1");
+        s.set("filtercondition", "qty > 2");
+        s.set("receivenotice", true);
+        s.set("eventnumber", "ev1");
+        s.set("region", "r1");
+        s.set("queue", "q1");
+        Date now = new Date();
+        result("order", now, "{'cust':'c1','day':'2024-05-01','mat':'m1','qty':'5'}");
+        result("order", now, "{'cust':'c2','day':'2024-05-01','mat':'m1','qty':'1'}");
+        result("order", now, "{'cust':'c1','day':'2024-05-01','mat':'m2','qty':'7'}");
+        result("order", KDDateUtils.addDays(now, -1), "{'cust':'c3','day':'2024-05-01','mat':'m1','qty':'9'}");
+
+        service().executeBizAssociateSchemeTask(new DynamicObject[]{s}, StandIns.ORG_ID, SUB, USER, null);
+
+        List<DynamicObject> bills = all("test_order");
+        assertEquals(1, bills.size());
+        assertEquals("c1", bills.get(0).getString("customer"));
+        assertEquals("2024-05-01", String.format("%tF", bills.get(0).getDate("orderdate")));
+        DynamicObjectCollection entries = bills.get(0).getDynamicObjectCollection("test_order_entry");
+        assertEquals(2, entries.size());
+        assertEquals("m2", entries.get(1).getString("material"));
+        assertEquals(0, new BigDecimal("7").compareTo(entries.get(1).getBigDecimal("qty")));
+        assertEquals(2, entries.get(1).get("seq"));
+        List<Recorder.Sent> sent = Recorder.await(2, 5000);
+        assertEquals(2, sent.size());
+        for (Recorder.Sent m : sent) {
+            assertTrue(m.to, m.to.equals("ev1") || m.to.equals("r1/q1"));
+            assertEquals("S-test_order", JSON.parseObject(JSON.parseObject(m.body).getString("params")).getString("number"));
+        }
+    }
+
+    @Test
+    public void salesPlanSchemeCreatesItsPeriodOnceWithIndicatorRows() {
+        DynamicObject s = scheme("ids_salesplan", "sales", "1", "mt", "modeltypeid",
+                "mat", "ids_salesplan_entry.material", "price", "ids_salesplan_entry.price",
+                "ind", "ids_salesplan_indicator.indicator", "v1", "ids_salesplan_indicator.value1",
+                "v2", "ids_salesplan_indicator.value2");
+        JSONObject config = JSON.parseObject("{'fbilltitle':'2024-06','fpreperiods':['2024-06','2024-07']}");
+        server.putModelConfigItem(SUB, "salesplan_config_" + MT, config);
+        result("sales", new Date(), "{'mt':'mt1','mat':'m1','price':'2.5','ind':'fpreqty','v1':'10','v2':'3'}");
+        result("sales", new Date(), "{'mt':'mt1','mat':'m2','price':'4','ind':'fpreqty','v1':'1','v2':'0'}");
+
+        service().executeBizAssociateSchemeTask(new DynamicObject[]{s}, StandIns.ORG_ID, SUB, USER, null);
+        service().executeBizAssociateSchemeTask(new DynamicObject[]{s}, StandIns.ORG_ID, SUB, USER, null);
+
+        List<DynamicObject> periods = all("ids_salesplan_period");
+        assertEquals(1, periods.size());
+        DynamicObject period = periods.get(0);
+        assertEquals("2024-06", period.getString("name"));
+        assertEquals("1", period.getString("enable"));
+        assertEquals(period.getPkValue(), period.get("masterid"));
+        List<DynamicObject> plans = all("ids_salesplan");
+        assertEquals(1, plans.size());
+        DynamicObject plan = plans.get(0);
+        assertEquals(period.getPkValue(), plan.get("periodid"));
+        assertEquals("IDS_SALESPLAN-000001", plan.getString("billno"));
+        DynamicObjectCollection entries = plan.getDynamicObjectCollection("ids_salesplan_entry");
+        assertEquals(2, entries.size());
+        StringBuilder rows = new StringBuilder();
+        for (DynamicObject row : entries.get(0).getDynamicObjectCollection("ids_salesplan_indicator")) {
+            rows.append(row.get("seq")).append(row.getString("indicator")).append(':')
+                    .append(row.getBigDecimal("value1").stripTrailingZeros().toPlainString()).append('/')
+                    .append(row.getBigDecimal("value2").stripTrailingZeros().toPlainString()).append(' ');
+        }
+        assertEquals("1fpreqty:10/3 2ffillqty:10/3 3fpreamount:25/7.5 4ffillamount:25/7.5 ", rows.toString());
+    }
+
+    @Test
+    public void requirePlanSchemeNeedsPushDownParams() {
+        DynamicObject s = scheme("ids_requireplan_entry", "require", "1", "mat", "material", "qty", "qty");
+        server.putModelConfigItem(SUB, "requireplan_config_" + MT, JSON.parseObject("{'fdays':7}"));
+        result("require", new Date(), "{'mat':'m1','qty':'3'}");
+        result("require", new Date(), "{'mat':'m2','qty':'4'}");
+
+        service().executeBizAssociateSchemeTask(new DynamicObject[]{s}, StandIns.ORG_ID, SUB, USER, null);
+        assertEquals(0, all("ids_requireplan").size() + all("ids_requireplan_entry").size());
+
+        RequirePlanPushDownParams params = new RequirePlanPushDownParams();
+        params.setBillTitle("RP-1");
+        params.setPeriodId(9L);
+        service().executeBizAssociateSchemeTask(new DynamicObject[]{s}, StandIns.ORG_ID, SUB, USER, params);
+        List<DynamicObject> plans = all("ids_requireplan");
+        assertEquals(1, plans.size());
+        assertEquals("RP-1", plans.get(0).getString("billtitle"));
+        assertEquals(7, JSON.parseObject(plans.get(0).getString("config_tag")).getIntValue("fdays"));
+        List<DynamicObject> entries = all("ids_requireplan_entry");
+        assertEquals(2, entries.size());
+        for (DynamicObject e : entries) {
+            assertEquals(plans.get(0).getPkValue(), e.get("requireplanid"));
+        }
+    }
+}
