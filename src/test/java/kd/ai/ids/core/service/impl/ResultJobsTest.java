@@ -7,15 +7,23 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import kd.ai.ids.core.StandIns;
 import kd.ai.ids.core.entity.model.RequirePlanPushDownParams;
+import kd.ai.ids.core.query.clientproxy.sf.std.AppExecuteNodeLogSaveQuery;
+import kd.ai.ids.core.response.server.TenantDTO;
+import kd.ai.ids.core.service.ISfStandardService;
 import kd.ai.ids.core.service.ITaskExecuteService;
 import kd.ai.ids.core.service.Services;
+import kd.ai.ids.core.utils.TaskUtils;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
+import kd.bos.schedule.api.PlanInfo;
+import kd.bos.schedule.server.JobDispatcherProxy;
+import kd.bos.schedule.server.ScheduleService;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.service.KDDateUtils;
@@ -32,10 +40,19 @@ public class ResultJobsTest {
     private static final String SUB = "sub1", APP = "app1", MT = "mt1";
     private static final Long USER = 1001L;
     private ServerStandin server;
+    private final TenantDTO tenant = new TenantDTO();
 
     @Before
     public void setUp() throws Exception {
         server = StandIns.start();
+        tenant.setTenantId("tn1");
+        tenant.setTenantName("Tenant 1");
+        PlanInfo queryPlan = new PlanInfo();
+        queryPlan.setId(SUB);
+        queryPlan.setNumber(SUB);
+        queryPlan.setName("Daily query");
+        new JobDispatcherProxy().createPlan(queryPlan);
+        server.putOnlineModels(SUB, JSON.parseArray("[{'fmodeltypeid':'mt1','resultTypeList':[{'id':'order','retentionPeriod':1}]}]"));
     }
 
     @After
@@ -91,6 +108,95 @@ public class ResultJobsTest {
                 "mat", "test_order_entry.material", "qty", "test_order_entry.qty");
     }
 
+    private void exportLog(int status, String filePaths) {
+        JSONObject log = new JSONObject();
+        log.put("fmodeltypeid", MT);
+        log.put("resultType", "order");
+        log.put("executeStatus", status);
+        log.put("failMsg", status == 30 ? "export failed" : null);
+        log.put("filePaths", filePaths);
+        log.put("metadata", "{'columnDetails':[{'fieldName':'ID'},{'fieldName':'APP_ID'},{'fieldName':'MODEL_ID'},"
+                + "{'fieldName':'FSTORE_ID'},{'fieldName':'DATA'},{'fieldName':'CREATE_TIME'}]}");
+        server.addResultExportLog(SUB, log);
+    }
+
+    private static String order(String cust, String mat, String qty) {
+        return "{'cust':'" + cust + "','day':'2024-05-01','mat':'" + mat + "','qty':'" + qty + "'}";
+    }
+
+    /** A result file line: id, app, result type, model type, data and create time, separated by \\u0001. */
+    private static String line(String data, String createtime) {
+        return String.join("\u0001", "7", APP, "order", MT, "[" + data + "]", createtime);
+    }
+
+    private void query() {
+        service().queryData(StandIns.ORG_ID, SUB, APP, tenant, "Daily query", 0, 0, USER, null);
+    }
+
+    @Test
+    public void appExecuteCheckQueriesOnceTheModelIsCalculated() {
+        TaskUtils.createAppExecuteCheckTask(tenant, USER, StandIns.ORG_ID, "ex1", "mv1", APP, SUB);
+        service().appExecuteCheck(0, "ex1", StandIns.ORG_ID, SUB, APP, tenant, USER);
+        assertTrue(ScheduleService.plans().containsKey("ex1"));
+        assertEquals(0, server.executeLogs().size());
+
+        AppExecuteNodeLogSaveQuery node = new AppExecuteNodeLogSaveQuery();
+        node.setExecuteId("ex1");
+        node.setSubServiceId(SUB);
+        node.setNode("model_calculate");
+        node.setExecuteStatus(20);
+        Services.get(ISfStandardService.class).appEexecuteLogNodeSave(node);
+        service().appExecuteCheck(0, "ex1", StandIns.ORG_ID, SUB, APP, tenant, USER);
+        assertTrue(!ScheduleService.plans().containsKey("ex1") && ScheduleService.plans().containsKey(SUB));
+        assertEquals("Daily query", server.executeLogs().get(0).getString("taskName"));
+        assertTrue(server.appExecuteLog("ex1").toJSONString().contains("data_calling"));
+    }
+
+    @Test
+    public void resultFilesBecomeResultRowsThenEnabledSchemesRun() {
+        String today = String.format("%tF", new Date());
+        server.putObject("res/a", line(order("c1", "m1", "5"), today) + "\n" + line(order("c2", "m1", "1"), today));
+        server.putObject("res/b", line(order("c1", "m2", "7"), today + " 08:30:00"));
+        exportLog(20, "/res/a,/res/b");
+        result("order", KDDateUtils.addDays(new Date(), -3), order("c0", "m1", "9"));
+        orderScheme("1");
+        orderScheme("0");
+
+        query();
+
+        List<DynamicObject> rows = all("ids_result_all");
+        assertEquals(3, rows.size());
+        StringBuilder seen = new StringBuilder();
+        for (DynamicObject row : rows) {
+            assertTrue(!"7".equals(row.getString("id")));
+            seen.append(row.getString("appid")).append(row.getString("modelid")).append(row.getString("fstoreid"))
+                    .append(JSON.parseArray(row.getString("data_tag")).getJSONObject(0).getString("cust"))
+                    .append(String.format(" %tF %<tT;", row.getDate("createtime")));
+        }
+        assertEquals(String.format("app1ordermt1c1 %1$s 00:00:00;app1ordermt1c2 %1$s 00:00:00;app1ordermt1c1 %1$s 08:30:00;", today),
+                seen.toString());
+        assertEquals(3, rows.stream().map(DynamicObject::getPkValue).distinct().count());
+        assertEquals(3L, server.detailLogs().get(0).getLongValue("syncCount"));
+        assertEquals(20, server.executeLogs().get(0).getIntValue("executeStatus"));
+        assertEquals(2, all("test_order").size());
+    }
+
+    @Test
+    public void failedExportMarksTheExecutionFailedAndSetsARetryPlan() {
+        exportLog(30, null);
+        orderScheme("1");
+        query();
+        assertEquals(30, server.executeLogs().get(0).getIntValue("executeStatus"));
+        assertEquals("export failed", server.executeLogs().get(0).getString("failMsg"));
+        assertEquals(0, all("test_order").size());
+        Calendar cutOff = Calendar.getInstance();
+        cutOff.set(Calendar.HOUR_OF_DAY, 23);
+        cutOff.set(Calendar.MINUTE, 0);
+        boolean retryToday = System.currentTimeMillis() + 1800000L < cutOff.getTimeInMillis();
+        assertEquals(retryToday, ScheduleService.plans().containsKey(SUB + "_r"));
+        assertTrue(ScheduleService.plans().containsKey(SUB));
+    }
+
     @Test
     public void schemeMakesOneBillPerHeadKeyFromTodaysFilteredResults() throws Exception {
         DynamicObject s = orderScheme("1");
@@ -100,10 +206,10 @@ public class ResultJobsTest {
         s.set("region", "r1");
         s.set("queue", "q1");
         Date now = new Date();
-        result("order", now, "{'cust':'c1','day':'2024-05-01','mat':'m1','qty':'5'}");
-        result("order", now, "{'cust':'c2','day':'2024-05-01','mat':'m1','qty':'1'}");
-        result("order", now, "{'cust':'c1','day':'2024-05-01','mat':'m2','qty':'7'}");
-        result("order", KDDateUtils.addDays(now, -1), "{'cust':'c3','day':'2024-05-01','mat':'m1','qty':'9'}");
+        result("order", now, order("c1", "m1", "5"));
+        result("order", now, order("c2", "m1", "1"));
+        result("order", now, order("c1", "m2", "7"));
+        result("order", KDDateUtils.addDays(now, -1), order("c3", "m1", "9"));
 
         service().executeBizAssociateSchemeTask(new DynamicObject[]{s}, StandIns.ORG_ID, SUB, USER, null);
 
