@@ -23,8 +23,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.GzipDecompressingEntity;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.params.CookiePolicy;
-import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.client.config.CookieSpecs;
+import org.apache.http.client.config.RequestConfig;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -45,8 +45,8 @@ public class HttpClientUtils
 		// Returns the response text only for status 200 and an empty string for any other status.
 		// IO errors propagate to the caller.
 		String data = "";
-		HttpClient client = HttpClientBuilder.create().build();
-        HttpClientParams.setCookiePolicy(client.getParams(), CookiePolicy.BROWSER_COMPATIBILITY);
+		HttpClient client = HttpClientBuilder.create()
+                .setDefaultRequestConfig(RequestConfig.custom().setCookieSpec(CookieSpecs.BROWSER_COMPATIBILITY).build()).build();
         HttpPost post = new HttpPost(url);
 		
 		try
