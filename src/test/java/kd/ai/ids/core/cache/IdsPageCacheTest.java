@@ -8,25 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kd.ai.ids.core.StandIns;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import standin.Settings;
-import standin.server.ServerStandin;
 
 public class IdsPageCacheTest {
 
-    private ServerStandin server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final StandIns standIns = new StandIns();
 
     @Test
     public void changesAndRemovalsReachAnotherInstanceOfThePage() {

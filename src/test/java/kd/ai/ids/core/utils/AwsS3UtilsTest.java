@@ -5,24 +5,12 @@ import static org.junit.Assert.assertEquals;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kd.ai.ids.core.StandIns;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import standin.server.ServerStandin;
 
 public class AwsS3UtilsTest {
 
-    private ServerStandin server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final StandIns standIns = new StandIns();
 
     /**
      * Reads while a watcher cuts every retry wait short (it interrupts the reader whenever it
@@ -52,7 +40,7 @@ public class AwsS3UtilsTest {
         });
         watcher.start();
         try {
-            return AwsS3Utils.readS3File(server.baseUrl() + "/s3/" + key + "?signature=x");
+            return AwsS3Utils.readS3File(standIns.server().baseUrl() + "/s3/" + key + "?signature=x");
         } finally {
             reading.set(false);
             while (watcher.isAlive()) {
@@ -68,9 +56,9 @@ public class AwsS3UtilsTest {
 
     @Test
     public void retriesAnErrorStatusUpToSixReads() throws Exception {
-        assertEquals("a\nb", read("late.csv", () -> server.putObject("late.csv", "a\nb\n")));
-        assertEquals(2, server.requests("/s3/late.csv").size());
+        assertEquals("a\nb", read("late.csv", () -> standIns.server().putObject("late.csv", "a\nb\n")));
+        assertEquals(2, standIns.server().requests("/s3/late.csv").size());
         assertEquals("", read("missing.csv", () -> { }));
-        assertEquals(6, server.requests("/s3/missing.csv").size());
+        assertEquals(6, standIns.server().requests("/s3/missing.csv").size());
     }
 }

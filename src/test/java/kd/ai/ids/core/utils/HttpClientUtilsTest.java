@@ -18,25 +18,13 @@ import kd.ai.ids.core.StandIns;
 import kd.ai.ids.core.constants.ApiConstants;
 import kd.ai.ids.core.response.BaseResult;
 import kd.ai.ids.core.utils.HttpClientUtils.FormDataEntity;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import standin.server.ServerStandin;
 
 /** The HTTP helpers: HttpUtils over the host's client, HttpClientUtils over Apache HttpClient. */
 public class HttpClientUtilsTest {
 
-    private ServerStandin server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final StandIns standIns = new StandIns();
 
     private Map<String, Object> credentials() {
         Map<String, Object> form = new HashMap<>();
@@ -47,10 +35,10 @@ public class HttpClientUtilsTest {
 
     @Test
     public void httpUtilsPostsJsonAndGetsWithHeadersAndParams() throws Exception {
-        String token = JSON.parseObject(HttpUtils.doPostJson(server.baseUrl() + ApiConstants.GET_ACCESS_TOKEN,
+        String token = JSON.parseObject(HttpUtils.doPostJson(standIns.server().baseUrl() + ApiConstants.GET_ACCESS_TOKEN,
                 JSON.toJSONString(credentials()))).getString("data");
-        server.addApp(JSON.parseObject("{\"appId\":\"sf\",\"appName\":\"forecast\"}"));
-        String url = server.baseUrl() + ApiConstants.IDS_CLIENTPROXY_HELPER_APP_INFO;
+        standIns.server().addApp(JSON.parseObject("{\"appId\":\"sf\",\"appName\":\"forecast\"}"));
+        String url = standIns.server().baseUrl() + ApiConstants.IDS_CLIENTPROXY_HELPER_APP_INFO;
         Map<String, Object> params = Collections.<String, Object>singletonMap("appId", "sf");
         String got = HttpUtils.doGet(url, Collections.singletonMap("token", token), params);
         assertEquals("forecast", JSON.parseObject(got).getJSONObject("data").getString("appName"));
@@ -59,23 +47,23 @@ public class HttpClientUtilsTest {
 
     @Test
     public void postSendsAFormAndGivesTheBodyOnlyOn200() throws Exception {
-        String body = HttpClientUtils.post(server.baseUrl() + ApiConstants.GET_ACCESS_TOKEN, null, credentials());
-        assertTrue(server.tokens().contains(JSON.parseObject(body).getString("data")));
-        assertEquals("", HttpClientUtils.post(server.baseUrl() + "/nowhere", null, credentials()));
+        String body = HttpClientUtils.post(standIns.server().baseUrl() + ApiConstants.GET_ACCESS_TOKEN, null, credentials());
+        assertTrue(standIns.server().tokens().contains(JSON.parseObject(body).getString("data")));
+        assertEquals("", HttpClientUtils.post(standIns.server().baseUrl() + "/nowhere", null, credentials()));
     }
 
     @Test
     public void postFormDataSendsTextAndFileParts() {
         List<FormDataEntity> parts = Arrays.asList(new FormDataEntity("name", "预测"),
                 new FormDataEntity("file", new ByteArrayInputStream("a,b\n1,2".getBytes(StandardCharsets.UTF_8)), "data.csv"));
-        JSONObject answer = JSON.parseObject(HttpClientUtils.postFormData(server.baseUrl() + ApiConstants.GPE_DATASET_PREDICT,
+        JSONObject answer = JSON.parseObject(HttpClientUtils.postFormData(standIns.server().baseUrl() + ApiConstants.GPE_DATASET_PREDICT,
                 Collections.singletonMap("X-Trace", "1"), parts));
         assertEquals("预测", answer.getJSONObject("data").getString("name"));
-        JSONObject file = server.multipartParts().get(1);
+        JSONObject file = standIns.server().multipartParts().get(1);
         assertEquals("data.csv/a,b\n1,2", file.getString("fileName") + "/" + file.getString("content"));
         assertTrue(file.getString("contentType").startsWith("text/csv"));
 
-        String failed = HttpClientUtils.postFormData(server.baseUrl() + "/nowhere", null,
+        String failed = HttpClientUtils.postFormData(standIns.server().baseUrl() + "/nowhere", null,
                 Collections.singletonList(new FormDataEntity("name", "x")));
         assertEquals(BaseResult.FAIL, JSON.parseObject(failed).getInteger("errcode"));
     }

@@ -13,24 +13,12 @@ import kd.bos.schedule.api.JobInfo;
 import kd.bos.schedule.api.PlanInfo;
 import kd.bos.schedule.server.ScheduleService;
 import kd.bos.servicehelper.QueryServiceHelper;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import standin.server.ServerStandin;
 
 public class TaskUtilsTest {
 
-    private ServerStandin server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final StandIns standIns = new StandIns();
 
     public static TenantDTO tenant() {
         TenantDTO tenant = new TenantDTO();
@@ -63,7 +51,7 @@ public class TaskUtilsTest {
         assertEquals("ids_common_maintain_job_id", plan.getJobId());
         assertTrue(plan.getCronExpression(), plan.getCronExpression().matches("\\d{1,2} \\d 8,13,18,21 \\* \\* \\?"));
         assertEquals(1, storedPlans("ids_common_maintain_plan_id"));
-        JSONObject extra = server.tenantExtra("T1");
+        JSONObject extra = standIns.server().tenantExtra("T1");
         assertEquals("ids_common_maintain_plan_id", extra.getString("commonTaskId"));
         assertEquals(plan.getCronExpression(), extra.getString("commonTaskCron"));
     }

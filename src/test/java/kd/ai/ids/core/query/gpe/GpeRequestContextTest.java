@@ -4,25 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import kd.ai.ids.core.StandIns;
 import kd.bos.context.RequestContext;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import standin.Settings;
-import standin.server.ServerStandin;
 
 public class GpeRequestContextTest {
 
-    private ServerStandin server;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIns.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule public final StandIns standIns = new StandIns();
 
     private static String contextPath() {
         return new GpeRequestContext(RequestContext.get()).getRequestContext().getClientFullContextPath();

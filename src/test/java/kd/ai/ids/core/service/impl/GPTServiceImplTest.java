@@ -17,26 +17,14 @@ import kd.ai.ids.core.query.clientproxy.gpt.UserMessageQuery;
 import kd.ai.ids.core.service.IGPTService;
 import kd.ai.ids.core.service.Services;
 import kd.ai.ids.core.utils.HttpUtils;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import standin.server.ServerStandin;
 
 public class GPTServiceImplTest {
 
     private static final Long ORG = StandIns.ORG_ID;
 
-    private ServerStandin server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final StandIns standIns = new StandIns();
 
     private static <T> T query(Class<T> type, String requestId) {
         return JSON.parseObject("{\"subServiceId\":\"s1\",\"requestId\":\"" + requestId + "\","
@@ -52,7 +40,7 @@ public class GPTServiceImplTest {
         assertEquals(id, gpt.gptInsightData(ORG, query(GptInsightDataQuery.class, id)).getDataAsJSONObject().getString("requestId"));
         assertEquals(id, gpt.chatContentList(ORG, query(ChatContentListQuery.class, null)).getDataAsJSONArray().getJSONObject(0).getString("requestId"));
         assertNotNull(gpt.createDashboard(ORG, query(CreateDashboardQuery.class, id)).getDataAsJSONObject().getString("dashboardId"));
-        assertEquals(1, server.gptMessages("s1").size());
+        assertEquals(1, standIns.server().gptMessages("s1").size());
 
         String pptId = gpt.createPPT(ORG, query(CreatePPTQuery.class, null)).getDataAsJSONObject().getString("requestId");
         assertEquals("finished", gpt.getPPTStatus(ORG, query(GetPPTStatusQuery.class, pptId)).getDataAsJSONObject().getString("status"));

@@ -18,30 +18,23 @@ import kd.ai.ids.core.service.Services;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.openapi.common.result.CustomApiResult;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import standin.Settings;
 import standin.data.Store;
-import standin.server.ServerStandin;
 
 public class GpeServerServiceImplTest {
 
     private static final String APP_ID = "ids-gpe";
-    private ServerStandin server;
+    @Rule public final StandIns standIns = new StandIns();
 
     @Before
-    public void start() throws Exception {
-        server = StandIns.start();
-        Settings.set("app.gpeserverurl", server.baseUrl());
-        Settings.set("app.publickey", server.publicKeyBase64());
+    public void start() {
+        Settings.set("app.gpeserverurl", standIns.server().baseUrl());
+        Settings.set("app.publickey", standIns.server().publicKeyBase64());
         Settings.set("app.thirdappid", APP_ID);
         Settings.set("app.thirdproxyusername", "gpe-proxy");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private CustomApiResult call() {
@@ -57,10 +50,10 @@ public class GpeServerServiceImplTest {
         String secret = Settings.get("app.thirdappsecret");
         assertNotNull(secret);
         // sent with the new secret, which the GPE server does not know yet
-        assertEquals(1, server.requests(ApiConstants.GPE_API_PREDICT).size());
+        assertEquals(1, standIns.server().requests(ApiConstants.GPE_API_PREDICT).size());
         assertFalse(first.isStatus());
 
-        server.gpeClient(APP_ID, secret);
+        standIns.server().gpeClient(APP_ID, secret);
         CustomApiResult second = call();
         assertTrue(second.isStatus());
         JSONObject ctx = ((JSONObject) second.getData()).getJSONObject("gpeRequestContext");
@@ -83,15 +76,15 @@ public class GpeServerServiceImplTest {
     public void earlyRefusalsAndUnreachableServer() {
         Settings.set("app.publickey", null);
         assertEquals(ErrorCodeEnum.PUBLIC_KEY_EMPTY.getId(), call().getErrorCode());
-        Settings.set("app.publickey", server.publicKeyBase64());
+        Settings.set("app.publickey", standIns.server().publicKeyBase64());
         Settings.set("app.thirdappid", null);
         assertEquals(ErrorCodeEnum.APP_SECRET_EMPTY.getId(), call().getErrorCode());
         Settings.set("app.thirdappid", APP_ID);
         Settings.set("app.gpeserverurl", null);
         assertEquals(ErrorCodeEnum.GPE_SERVER_URL_EMPTY.getId(), call().getErrorCode());
 
-        Settings.set("app.gpeserverurl", server.baseUrl());
-        server.stop();
+        Settings.set("app.gpeserverurl", standIns.server().baseUrl());
+        standIns.server().stop();
         CustomApiResult r = call();
         assertEquals(ErrorCodeEnum.FAIL.getId(), r.getErrorCode());
         assertEquals("请求服务端接口失败", r.getMessage());

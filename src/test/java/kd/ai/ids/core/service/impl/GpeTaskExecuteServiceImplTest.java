@@ -21,26 +21,24 @@ import kd.bos.algo.RowMeta;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import standin.Recorder;
 import standin.data.DataSets;
 import standin.data.Store;
-import standin.server.ServerStandin;
 
 public class GpeTaskExecuteServiceImplTest {
 
     private static final String BILL = "ids_test_bill";
     private static final String[] KEYS = {"customer", "day", "material", "qty", "lot"};
 
-    private ServerStandin server;
+    @Rule public final StandIns standIns = new StandIns();
     private final List<PlainField> plainFields = new ArrayList<>();
     private String cacheId;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
+    public void setUp() {
         String[] types = {"STRING", "DATE", "STRING", "DECIMAL", "STRING"};
         Field[] fields = new Field[KEYS.length];
         for (int i = 0; i < KEYS.length; i++) {
@@ -57,11 +55,6 @@ public class GpeTaskExecuteServiceImplTest {
                 new Object[]{"C1", day01, "M1", new BigDecimal(2), "L2"},
                 new Object[]{"C1", day01, "M2", new BigDecimal(5), "L3"},
                 new Object[]{"C2", day02, "M1", new BigDecimal(1), "L4"}));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private DynamicObject scheme(String filter, String... mapping) {

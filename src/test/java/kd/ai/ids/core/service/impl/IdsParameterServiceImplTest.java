@@ -8,23 +8,16 @@ import kd.ai.ids.core.response.parameter.IdsParameter;
 import kd.ai.ids.core.service.IIdsParameterService;
 import kd.ai.ids.core.service.Services;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import standin.Settings;
-import standin.server.ServerStandin;
 
 public class IdsParameterServiceImplTest {
 
-    private ServerStandin server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-    }
+    @Rule public final StandIns standIns = new StandIns();
 
     @After
     public void tearDown() {
-        server.stop();
         System.clearProperty("t1_ai.ids.gpe.server.url");
         System.clearProperty("ai.ids.gpe.server.url");
     }
@@ -38,7 +31,7 @@ public class IdsParameterServiceImplTest {
         Settings.set("app.readtimeout", "2000");
         Settings.set("app.thirdappid", "third");
         IdsParameter p = params();
-        assertEquals(server.baseUrl(), p.getIdsServerUrl());
+        assertEquals(standIns.server().baseUrl(), p.getIdsServerUrl());
         assertEquals(StandIns.CLIENT_ID, p.getAuthorityAppId());
         assertEquals(StandIns.CLIENT_SECRET, p.getAuthorityAppSecret());
         assertEquals(2000, p.getReadTimeout());

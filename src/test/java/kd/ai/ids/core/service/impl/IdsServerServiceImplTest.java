@@ -15,30 +15,23 @@ import kd.ai.ids.core.service.IGPTService;
 import kd.ai.ids.core.service.IIdsParameterService;
 import kd.ai.ids.core.service.IIdsServerService;
 import kd.ai.ids.core.service.Services;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import standin.Settings;
-import standin.server.ServerStandin;
 
 public class IdsServerServiceImplTest {
 
     private static final String APP_INFO = ApiConstants.IDS_CLIENTPROXY_HELPER_APP_INFO;
 
-    private ServerStandin server;
+    @Rule public final StandIns standIns = new StandIns();
     private IIdsServerService ids;
     private final JSONObject appQuery = JSON.parseObject("{\"appId\":\"sf\"}");
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-        server.addApp(JSON.parseObject("{\"appId\":\"sf\",\"appName\":\"forecast\"}"));
+    public void setUp() {
+        standIns.server().addApp(JSON.parseObject("{\"appId\":\"sf\",\"appName\":\"forecast\"}"));
         ids = Services.get(IIdsServerService.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -49,26 +42,26 @@ public class IdsServerServiceImplTest {
             assertTrue(r.isSuccess());
             assertEquals("forecast", r.getDataAsJSONObject().getString("appName"));
         }
-        assertEquals(1, server.requests(ApiConstants.GET_ACCESS_TOKEN).size());
+        assertEquals(1, standIns.server().requests(ApiConstants.GET_ACCESS_TOKEN).size());
         String token = Services.get(IAuthService.class)
                 .getAccessToken(Services.get(IIdsParameterService.class).getIdsParameter(StandIns.ORG_ID));
-        assertEquals(server.tokens().iterator().next(), token);
+        assertEquals(standIns.server().tokens().iterator().next(), token);
     }
 
     @Test
     public void invalidTokenIsDroppedAndFetchedAnew() {
         assertTrue(ids.getBaseResultByPost(APP_INFO, appQuery).isSuccess());
-        server.revokeTokens();
+        standIns.server().revokeTokens();
         assertEquals(BaseResult.INVALID_ACCESS_TOKEN, ids.getBaseResultByPost(APP_INFO, appQuery).getErrcode());
         assertTrue(ids.getBaseResultByPost(APP_INFO, appQuery).isSuccess());
-        assertEquals(2, server.requests(ApiConstants.GET_ACCESS_TOKEN).size());
+        assertEquals(2, standIns.server().requests(ApiConstants.GET_ACCESS_TOKEN).size());
     }
 
     @Test
     public void serviceUnavailableWithoutTokenOrOnFailedRequest() {
         Settings.set("app.authorityappsecret", "wrong");
         assertEquals(BaseResult.SERVICE_UNAVAILABLE, ids.getBaseResultByPost(APP_INFO, appQuery).getErrcode());
-        assertTrue(server.requests(APP_INFO).isEmpty());
+        assertTrue(standIns.server().requests(APP_INFO).isEmpty());
         Settings.set("app.authorityappsecret", StandIns.CLIENT_SECRET);
         assertEquals(BaseResult.SERVICE_UNAVAILABLE, ids.getBaseResultByPost("/ids/no/such/path", appQuery).getErrcode());
     }

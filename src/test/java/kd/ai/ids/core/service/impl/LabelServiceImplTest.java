@@ -12,35 +12,28 @@ import kd.ai.ids.core.query.label.LabelQuery;
 import kd.ai.ids.core.response.label.LabelTypeDTO;
 import kd.ai.ids.core.service.ILabelService;
 import kd.ai.ids.core.service.Services;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import standin.Settings;
-import standin.server.ServerStandin;
 
 public class LabelServiceImplTest {
 
-    private ServerStandin server;
+    @Rule public final StandIns standIns = new StandIns();
     private ILabelService labels;
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
+    public void setUp() {
         labels = Services.get(ILabelService.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
     public void savesAndListsTagsAndTypeKeysWithoutEmptyTypes() {
         LabelQuery industry = JSON.parseObject("{\"labelType\":\"industry\",\"labelKey\":\"retail\",\"enable\":1}", LabelQuery.class);
         assertTrue(labels.save(StandIns.ORG_ID, industry).isSuccess());
-        assertEquals("retail", server.labels().get(0).getString("labelKey"));
-        server.addLabelRelation("tenant", "T9", "source", "cosmic");
-        server.addLabelRelation("tenant", "T9", "source", "k3");
+        assertEquals("retail", standIns.server().labels().get(0).getString("labelKey"));
+        standIns.server().addLabelRelation("tenant", "T9", "source", "cosmic");
+        standIns.server().addLabelRelation("tenant", "T9", "source", "k3");
 
         List<LabelTypeDTO> tags = labels.getTenantTagList(StandIns.ORG_ID, "T9");
         assertEquals("industry", tags.get(0).getLabelType());

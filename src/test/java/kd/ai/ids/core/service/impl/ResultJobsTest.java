@@ -27,24 +27,22 @@ import kd.bos.schedule.server.ScheduleService;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.service.KDDateUtils;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import standin.Recorder;
 import standin.data.Store;
-import standin.server.ServerStandin;
 
 /** Jobs 15-17: app execute check, result download into ids_result_all, association schemes into bills. */
 public class ResultJobsTest {
 
     private static final String SUB = "sub1", APP = "app1", MT = "mt1";
     private static final Long USER = 1001L;
-    private ServerStandin server;
+    @Rule public final StandIns standIns = new StandIns();
     private final TenantDTO tenant = new TenantDTO();
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
+    public void setUp() {
         tenant.setTenantId("tn1");
         tenant.setTenantName("Tenant 1");
         PlanInfo queryPlan = new PlanInfo();
@@ -52,12 +50,7 @@ public class ResultJobsTest {
         queryPlan.setNumber(SUB);
         queryPlan.setName("Daily query");
         new JobDispatcherProxy().createPlan(queryPlan);
-        server.putOnlineModels(SUB, JSON.parseArray("[{'fmodeltypeid':'mt1','resultTypeList':[{'id':'order','retentionPeriod':1}]}]"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        standIns.server().putOnlineModels(SUB, JSON.parseArray("[{'fmodeltypeid':'mt1','resultTypeList':[{'id':'order','retentionPeriod':1}]}]"));
     }
 
     private static ITaskExecuteService service() {
@@ -117,7 +110,7 @@ public class ResultJobsTest {
         log.put("filePaths", filePaths);
         log.put("metadata", "{'columnDetails':[{'fieldName':'ID'},{'fieldName':'APP_ID'},{'fieldName':'MODEL_ID'},"
                 + "{'fieldName':'FSTORE_ID'},{'fieldName':'DATA'},{'fieldName':'CREATE_TIME'}]}");
-        server.addResultExportLog(SUB, log);
+        standIns.server().addResultExportLog(SUB, log);
     }
 
     private static String order(String cust, String mat, String qty) {
@@ -138,7 +131,7 @@ public class ResultJobsTest {
         TaskUtils.createAppExecuteCheckTask(tenant, USER, StandIns.ORG_ID, "ex1", "mv1", APP, SUB);
         service().appExecuteCheck(0, "ex1", StandIns.ORG_ID, SUB, APP, tenant, USER);
         assertTrue(ScheduleService.plans().containsKey("ex1"));
-        assertEquals(0, server.executeLogs().size());
+        assertEquals(0, standIns.server().executeLogs().size());
 
         AppExecuteNodeLogSaveQuery node = new AppExecuteNodeLogSaveQuery();
         node.setExecuteId("ex1");
@@ -148,15 +141,15 @@ public class ResultJobsTest {
         Services.get(ISfStandardService.class).appEexecuteLogNodeSave(node);
         service().appExecuteCheck(0, "ex1", StandIns.ORG_ID, SUB, APP, tenant, USER);
         assertTrue(!ScheduleService.plans().containsKey("ex1") && ScheduleService.plans().containsKey(SUB));
-        assertEquals("Daily query", server.executeLogs().get(0).getString("taskName"));
-        assertTrue(server.appExecuteLog("ex1").toJSONString().contains("data_calling"));
+        assertEquals("Daily query", standIns.server().executeLogs().get(0).getString("taskName"));
+        assertTrue(standIns.server().appExecuteLog("ex1").toJSONString().contains("data_calling"));
     }
 
     @Test
     public void resultFilesBecomeResultRowsThenEnabledSchemesRun() {
         String today = String.format("%tF", new Date());
-        server.putObject("res/a", line(order("c1", "m1", "5"), today) + "\n" + line(order("c2", "m1", "1"), today));
-        server.putObject("res/b", line(order("c1", "m2", "7"), today + " 08:30:00"));
+        standIns.server().putObject("res/a", line(order("c1", "m1", "5"), today) + "\n" + line(order("c2", "m1", "1"), today));
+        standIns.server().putObject("res/b", line(order("c1", "m2", "7"), today + " 08:30:00"));
         exportLog(20, "/res/a,/res/b");
         result("order", KDDateUtils.addDays(new Date(), -3), order("c0", "m1", "9"));
         orderScheme("1");
@@ -176,8 +169,8 @@ public class ResultJobsTest {
         assertEquals(String.format("app1ordermt1c1 %1$s 00:00:00;app1ordermt1c2 %1$s 00:00:00;app1ordermt1c1 %1$s 08:30:00;", today),
                 seen.toString());
         assertEquals(3, rows.stream().map(DynamicObject::getPkValue).distinct().count());
-        assertEquals(3L, server.detailLogs().get(0).getLongValue("syncCount"));
-        assertEquals(20, server.executeLogs().get(0).getIntValue("executeStatus"));
+        assertEquals(3L, standIns.server().detailLogs().get(0).getLongValue("syncCount"));
+        assertEquals(20, standIns.server().executeLogs().get(0).getIntValue("executeStatus"));
         assertEquals(2, all("test_order").size());
     }
 
@@ -186,8 +179,8 @@ public class ResultJobsTest {
         exportLog(30, null);
         orderScheme("1");
         query();
-        assertEquals(30, server.executeLogs().get(0).getIntValue("executeStatus"));
-        assertEquals("export failed", server.executeLogs().get(0).getString("failMsg"));
+        assertEquals(30, standIns.server().executeLogs().get(0).getIntValue("executeStatus"));
+        assertEquals("export failed", standIns.server().executeLogs().get(0).getString("failMsg"));
         assertEquals(0, all("test_order").size());
         Calendar cutOff = Calendar.getInstance();
         cutOff.set(Calendar.HOUR_OF_DAY, 23);
@@ -237,7 +230,7 @@ public class ResultJobsTest {
                 "ind", "ids_salesplan_indicator.indicator", "v1", "ids_salesplan_indicator.value1",
                 "v2", "ids_salesplan_indicator.value2");
         JSONObject config = JSON.parseObject("{'fbilltitle':'2024-06','fpreperiods':['2024-06','2024-07']}");
-        server.putModelConfigItem(SUB, "salesplan_config_" + MT, config);
+        standIns.server().putModelConfigItem(SUB, "salesplan_config_" + MT, config);
         result("sales", new Date(), "{'mt':'mt1','mat':'m1','price':'2.5','ind':'fpreqty','v1':'10','v2':'3'}");
         result("sales", new Date(), "{'mt':'mt1','mat':'m2','price':'4','ind':'fpreqty','v1':'1','v2':'0'}");
 
@@ -269,7 +262,7 @@ public class ResultJobsTest {
     @Test
     public void requirePlanSchemeNeedsPushDownParams() {
         DynamicObject s = scheme("ids_requireplan_entry", "require", "1", "mat", "material", "qty", "qty");
-        server.putModelConfigItem(SUB, "requireplan_config_" + MT, JSON.parseObject("{'fdays':7}"));
+        standIns.server().putModelConfigItem(SUB, "requireplan_config_" + MT, JSON.parseObject("{'fdays':7}"));
         result("require", new Date(), "{'mat':'m1','qty':'3'}");
         result("require", new Date(), "{'mat':'m2','qty':'4'}");
 

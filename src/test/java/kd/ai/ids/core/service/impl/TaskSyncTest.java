@@ -18,25 +18,13 @@ import kd.ai.ids.core.utils.TaskUtilsTest;
 import kd.bos.schedule.api.PlanInfo;
 import kd.bos.schedule.api.RepeatModeEnum;
 import kd.bos.schedule.server.ScheduleService;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import standin.server.ServerStandin;
 
 /** Job 13: modified cloud tasks become the host's jobs and plans. */
 public class TaskSyncTest {
 
-    private ServerStandin server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule public final StandIns standIns = new StandIns();
 
     private static JSONObject task(int taskType, String modelVersionId, String subServiceId, boolean mod) {
         JSONObject t = new JSONObject();
@@ -63,10 +51,10 @@ public class TaskSyncTest {
         JSONObject query = task(1, "mv1", "sub1", true);
         query.put("executeIntervalUnit", 7);
         query.put("cron", "0 0 3 * * ?");
-        server.addTask(task(0, "mv1", null, true));
-        server.addTask(query);
-        server.addTask(task(0, "mv2", null, true));
-        server.addTask(task(0, "mv3", null, false));
+        standIns.server().addTask(task(0, "mv1", null, true));
+        standIns.server().addTask(query);
+        standIns.server().addTask(task(0, "mv2", null, true));
+        standIns.server().addTask(task(0, "mv3", null, false));
 
         sync();
 
@@ -78,9 +66,9 @@ public class TaskSyncTest {
         PlanInfo queryPlan = ScheduleService.plans().get("sub1");
         assertEquals("sub1", queryPlan.getJobId());
         assertEquals("0 0 3 * * ?", queryPlan.getCronExpression());
-        List<JSONObject> mods = server.requests("/ids/ids/app/customer/task/mod");
+        List<JSONObject> mods = standIns.server().requests("/ids/ids/app/customer/task/mod");
         assertEquals(3, mods.size());
-        for (JSONObject t : server.tasks()) {
+        for (JSONObject t : standIns.server().tasks()) {
             assertFalse(t.getString("modelVersionId"), t.getBooleanValue("mod"));
         }
         assertFalse(ScheduleService.jobs().containsKey("mv3"));
@@ -94,6 +82,6 @@ public class TaskSyncTest {
         assertEquals(new HashSet<>(Arrays.asList("mv1", "sub1")), ScheduleService.jobs().keySet());
         assertNull(ScheduleService.plans().get("mv2"));
         assertTrue(ScheduleService.plans().containsKey("mv1"));
-        assertEquals(5, server.requests("/ids/ids/app/customer/task/mod").size());
+        assertEquals(5, standIns.server().requests("/ids/ids/app/customer/task/mod").size());
     }
 }

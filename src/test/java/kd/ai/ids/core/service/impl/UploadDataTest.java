@@ -19,10 +19,9 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.schedule.server.ScheduleService;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
-import standin.server.ServerStandin;
 
 /** Job 14: the host's rows of the cataloged entities go to the object store, then the cloud's work starts. */
 public class UploadDataTest {
@@ -35,20 +34,14 @@ public class UploadDataTest {
             + "pkFieldName:'entryentity.id',pkFieldType:'LONG',isFormGroup:0,fields:[{key:'entryid',fieldName:'entryentity.id'},"
             + "{key:'billid',fieldName:'id'},{key:'material',fieldName:'entryentity.material'}]}]}}]}]}]}";
 
-    private ServerStandin server;
+    @Rule public final StandIns standIns = new StandIns();
 
     @Before
-    public void setUp() throws Exception {
-        server = StandIns.start();
-        server.addModel("mv1", "model one", "db1", JSON.parseObject(String.format(CATALOG, 0)));
-        server.addModel("mv2", "model two", "db1", JSON.parseObject(String.format(CATALOG, 1)));
+    public void setUp() {
+        standIns.server().addModel("mv1", "model one", "db1", JSON.parseObject(String.format(CATALOG, 0)));
+        standIns.server().addModel("mv2", "model two", "db1", JSON.parseObject(String.format(CATALOG, 1)));
         saveBill(1, "B1", "2024-01-01 10:00:00", 11, 12);
         saveBill(2, "B2", "2024-01-02 10:00:00", 21);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void saveBill(long id, String billno, String modifytime, long... entryIds) {
@@ -71,9 +64,9 @@ public class UploadDataTest {
 
     /** The detail logs of the last execution by table name. */
     private Map<String, JSONObject> lastDetailLogs() {
-        long executeLogId = server.executeLogs().get(server.executeLogs().size() - 1).getLongValue("id");
+        long executeLogId = standIns.server().executeLogs().get(standIns.server().executeLogs().size() - 1).getLongValue("id");
         Map<String, JSONObject> byTable = new HashMap<>();
-        for (JSONObject d : server.detailLogs()) {
+        for (JSONObject d : standIns.server().detailLogs()) {
             if (d.getLongValue("executeLogId") == executeLogId) {
                 byTable.put(d.getString("tableName"), d);
             }
@@ -82,7 +75,7 @@ public class UploadDataTest {
     }
 
     private String uploaded(JSONObject detailLog) {
-        return server.object(detailLog.getString("filePath"));
+        return standIns.server().object(detailLog.getString("filePath"));
     }
 
     @Test
@@ -103,12 +96,12 @@ public class UploadDataTest {
         assertEquals(3, entry.getIntValue("syncCount"));
         assertEquals(3, entry.getIntValue("totalCount"));
         assertEquals(20, head.getIntValue("executeStatus"));
-        assertEquals(20, server.executeLogs().get(0).getIntValue("executeStatus"));
+        assertEquals(20, standIns.server().executeLogs().get(0).getIntValue("executeStatus"));
 
-        JSONObject runwork = server.requests("/ids/ids/app/customer/task/runwork").get(0);
+        JSONObject runwork = standIns.server().requests("/ids/ids/app/customer/task/runwork").get(0);
         assertEquals("e1", runwork.getString("executeId"));
         assertEquals(2, runwork.getJSONArray("tableList").size());
-        JSONObject appLog = server.appExecuteLog("e1");
+        JSONObject appLog = standIns.server().appExecuteLog("e1");
         assertEquals("alice", appLog.getString("userName"));
         Map<String, Integer> nodes = new HashMap<>();
         for (JSONObject node : appLog.getJSONArray("nodeLogList").toJavaList(JSONObject.class)) {
