@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import standin.Settings;
 import standin.data.Store;
+import standin.server.ServerStandin;
 
 public class GpeServerServiceImplTest {
 
@@ -45,21 +46,16 @@ public class GpeServerServiceImplTest {
     }
 
     @Test
-    public void firstCallCreatesThirdAppWhoseSecretTheServerChecks() {
+    public void firstCallCreatesThirdAppWhoseSecretTheServerAccepts() {
         CustomApiResult first = call();
         String secret = Settings.get("app.thirdappsecret");
         assertNotNull(secret);
-        // sent with the new secret, which the GPE server does not know yet
-        assertEquals(1, standIns.server().requests(ApiConstants.GPE_API_PREDICT).size());
-        assertFalse(first.isStatus());
-
-        standIns.server().gpeClient(APP_ID, secret);
-        CustomApiResult second = call();
-        assertTrue(second.isStatus());
-        JSONObject ctx = ((JSONObject) second.getData()).getJSONObject("gpeRequestContext");
+        assertTrue(first.getMessage(), first.isStatus());
+        JSONObject ctx = ((JSONObject) first.getData()).getJSONObject("gpeRequestContext");
         assertEquals(APP_ID, ctx.getString("clientId"));
         assertEquals("gpe-proxy", ctx.getString("clientProxyUser"));
         assertEquals("t1", ctx.getJSONObject("requestContext").getString("tenantId"));
+        assertEquals("r1", ((JSONObject) first.getData()).getString("requestId"));
         List<DynamicObject> apps = Store.find("bos_thirdapp", null);
         assertEquals(1, apps.size());
         assertEquals(secret, apps.get(0).getString("appsecret"));
@@ -73,7 +69,7 @@ public class GpeServerServiceImplTest {
     }
 
     @Test
-    public void earlyRefusalsAndUnreachableServer() {
+    public void refusalsAndUnreachableServer() {
         Settings.set("app.publickey", null);
         assertEquals(ErrorCodeEnum.PUBLIC_KEY_EMPTY.getId(), call().getErrorCode());
         Settings.set("app.publickey", standIns.server().publicKeyBase64());
@@ -84,6 +80,12 @@ public class GpeServerServiceImplTest {
         assertEquals(ErrorCodeEnum.GPE_SERVER_URL_EMPTY.getId(), call().getErrorCode());
 
         Settings.set("app.gpeserverurl", standIns.server().baseUrl());
+        // a key that is not the server's: the secret does not decrypt and the server refuses the client
+        Settings.set("app.publickey", new ServerStandin().publicKeyBase64());
+        CustomApiResult refused = call();
+        assertFalse(refused.isStatus());
+        assertEquals("invalid client id or secret", refused.getMessage());
+
         standIns.server().stop();
         CustomApiResult r = call();
         assertEquals(ErrorCodeEnum.FAIL.getId(), r.getErrorCode());
