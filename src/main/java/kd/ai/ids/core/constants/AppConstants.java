@@ -310,16 +310,16 @@ public class AppConstants {
     public static final Map<String, String> orgTypeOrgFuncMap = new HashMap<>();
 
     static {
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FINVORGID.getId(), "01");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FSALEORGID.getId(), "02");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FSALEORGID.getId(), "03");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FSALEORGID.getId(), "04");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FSALEORGID.getId(), "05");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FINVORGID.getId(), "06");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FSALEORGID.getId(), "07");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FSALEORGID.getId(), "08");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FSALEORGID.getId(), "09");
-        orgTypeOrgFuncMap.put(DimFilterTypeEnum.FSALEORGID.getId(), "10");
+        orgTypeOrgFuncMap.put("01", DimFilterTypeEnum.FINVORGID.getId());
+        orgTypeOrgFuncMap.put("02", DimFilterTypeEnum.FSALEORGID.getId());
+        orgTypeOrgFuncMap.put("03", DimFilterTypeEnum.FSALEORGID.getId());
+        orgTypeOrgFuncMap.put("04", DimFilterTypeEnum.FSALEORGID.getId());
+        orgTypeOrgFuncMap.put("05", DimFilterTypeEnum.FSALEORGID.getId());
+        orgTypeOrgFuncMap.put("06", DimFilterTypeEnum.FINVORGID.getId());
+        orgTypeOrgFuncMap.put("07", DimFilterTypeEnum.FSALEORGID.getId());
+        orgTypeOrgFuncMap.put("08", DimFilterTypeEnum.FSALEORGID.getId());
+        orgTypeOrgFuncMap.put("09", DimFilterTypeEnum.FSALEORGID.getId());
+        orgTypeOrgFuncMap.put("10", DimFilterTypeEnum.FSALEORGID.getId());
     }
 
     public static final String IDS_SALESPLAN_CONFIG_SUMMARY = "销售计划单配置";

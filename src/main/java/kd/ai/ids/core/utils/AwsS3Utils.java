@@ -31,8 +31,8 @@ public class AwsS3Utils {
      * @return 文件内容
      */
     public static String readS3File(String s3Url) {
-        // After all retries fail, the empty string, or the last content read, is returned. No
-        // exception is thrown.
+        // After all retries fail, or on an interrupt, the empty string, or the last content read,
+        // is returned. No exception is thrown.
         String content = "";
         int retryIndex = 0;
         boolean needRetry = false;
@@ -46,7 +46,9 @@ public class AwsS3Utils {
                 try {
                     Thread.sleep(sleepTimeout * 1000);
                 } catch (InterruptedException e) {
-                    CommonUtil.getStackTrace(e);
+                    // An interrupt stops the retries and stays set for the caller.
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
             retryIndex++;
@@ -107,27 +109,24 @@ public class AwsS3Utils {
         return s3Url;
     }
 
-    private static String inputStreamToString(InputStream inputStream) {
+    private static String inputStreamToString(InputStream inputStream) throws IOException {
+        // A read error propagates, so a body cut off partway is read again.
         StringBuilder buffer = new StringBuilder();
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
-            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
-            String line = null;
-            while ((line = bufferedReader.readLine()) != null) {
-                // Lines are joined with "\n", and the line terminators and a trailing newline are
-                // dropped. Leading empty lines add nothing while the buffer is still empty.
-                if (StringUtils.isNotEmpty(buffer)) {
-                    buffer.append("\n").append(line);
-                } else {
-                    buffer.append(line);
-                }
+        InputStreamReader inputStreamReader = new InputStreamReader(inputStream, StandardCharsets.UTF_8);
+        BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+        String line = null;
+        while ((line = bufferedReader.readLine()) != null) {
+            // Lines are joined with "\n", and the line terminators and a trailing newline are
+            // dropped. Leading empty lines add nothing while the buffer is still empty.
+            if (StringUtils.isNotEmpty(buffer)) {
+                buffer.append("\n").append(line);
+            } else {
+                buffer.append(line);
             }
-            bufferedReader.close();
-            inputStreamReader.close();
-            inputStream.close();
-        } catch (Exception e) {
-            CommonUtil.getStackTrace(e);
         }
+        bufferedReader.close();
+        inputStreamReader.close();
+        inputStream.close();
         return buffer.toString();
     }
 

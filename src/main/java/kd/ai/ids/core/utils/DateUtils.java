@@ -32,8 +32,7 @@ public class DateUtils {
      * @return
      */
     public static Date beginOfMonth(String dateStr) {
-        // An unparseable date is logged, and the current month's first day is returned at the
-        // current time.
+        // An unparseable date is logged, and null is returned, as parseDate does.
         Calendar cale = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -42,6 +41,7 @@ public class DateUtils {
             cale.set(Calendar.DATE, 1);
         } catch (ParseException e) {
             CommonUtil.getStackTrace(e);
+            return null;
         }
         return cale.getTime();
     }
@@ -53,7 +53,7 @@ public class DateUtils {
      * @return
      */
     public static Date endOfMonth(String dateStr) {
-        // An unparseable date is logged, and the last day of the current month is returned.
+        // An unparseable date is logged, and null is returned, as parseDate does.
         Calendar cale = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -64,6 +64,7 @@ public class DateUtils {
             cale.set(Calendar.DATE, 0);
         } catch (ParseException e) {
             CommonUtil.getStackTrace(e);
+            return null;
         }
         return cale.getTime();
     }

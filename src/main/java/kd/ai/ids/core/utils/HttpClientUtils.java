@@ -77,8 +77,7 @@ public class HttpClientUtils
                 HttpEntity resEntity = response.getEntity(); 
  
                 Header respHeader = resEntity.getContentEncoding();
-                // Gzip bodies are unpacked by hand here. The line reader below drops line breaks
-                // and decodes with the platform default charset.
+                // Gzip bodies are unpacked by hand here and decoded as UTF-8.
                 if (respHeader != null  
                         && ("gzip".equalsIgnoreCase(respHeader.getValue())   
                                 || "x-gzip".equalsIgnoreCase(respHeader.getValue()))) {
@@ -146,27 +145,20 @@ public class HttpClientUtils
 				{
 					for (FormDataEntity e : formDatas)
 					{
-						try
+						in = e.getValueInputStream();
+						// Parts with a stream are sent as text/csv file parts under their file
+						// name. All others are sent as UTF-8 plain text. The streams are read
+						// while the request is sent and closed after it.
+						if (in != null)
 						{
-							in = e.getValueInputStream();
-							// Parts with a stream are sent as text/csv file parts under their file
-							// name. All others are sent as UTF-8 plain text.
-							if (in != null)
-							{
-								InputStreamBody inputStreamBody = new InputStreamBody(in,ContentType.create("text/csv",Consts.UTF_8), e.getFileName());
-								reqEntity.addPart(e.getKey(), inputStreamBody);
-							} 
-							else
-							{
-								ContentType contentType = ContentType.create(ContentType.TEXT_PLAIN.getMimeType(),Charset.forName("UTF-8"));
-								StringBody stringBody = new StringBody(e.getValueString(), contentType);
-								reqEntity.addPart(e.getKey(), stringBody);
-							}
-						}
-						finally
+							InputStreamBody inputStreamBody = new InputStreamBody(in,ContentType.create("text/csv",Consts.UTF_8), e.getFileName());
+							reqEntity.addPart(e.getKey(), inputStreamBody);
+						} 
+						else
 						{
-							CommonUtil.safeClose(in);
-							in = null;
+							ContentType contentType = ContentType.create(ContentType.TEXT_PLAIN.getMimeType(),Charset.forName("UTF-8"));
+							StringBody stringBody = new StringBody(e.getValueString(), contentType);
+							reqEntity.addPart(e.getKey(), stringBody);
 						}
 					}
 				}
@@ -190,7 +182,13 @@ public class HttpClientUtils
 			} 
 			finally
 			{
-				CommonUtil.safeClose(in);
+				if (formDatas != null)
+				{
+					for (FormDataEntity e : formDatas)
+					{
+						CommonUtil.safeClose(e.getValueInputStream());
+					}
+				}
 			}
 		} 
 		finally
@@ -201,18 +199,16 @@ public class HttpClientUtils
 		}
 	}
     
-    private static String getHTMLContent(InputStream in){
+    private static String getHTMLContent(InputStream in) throws IOException {
         StringBuilder sb = new StringBuilder();
-        // Uses the platform default charset and appends lines without separators, so "a\nb"
-        // becomes "ab". A read error is logged and whatever was read so far is returned.
-        BufferedReader br = new BufferedReader(new InputStreamReader(in));
+        // Decodes UTF-8 and keeps the text as sent, line breaks included. A read error propagates.
+        BufferedReader br = new BufferedReader(new InputStreamReader(in, Consts.UTF_8));
         try {
-            String line = null;
-            while ((line = br.readLine()) != null) {
-                sb.append(line);
+            char[] buffer = new char[4096];
+            int read;
+            while ((read = br.read(buffer)) != -1) {
+                sb.append(buffer, 0, read);
             }
-        } catch (IOException e) {
-        	logger.error(e);
         } finally {
             try {
             	br.close();

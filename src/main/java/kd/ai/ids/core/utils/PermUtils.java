@@ -15,7 +15,7 @@ public class PermUtils {
     public static boolean hasPermission(Object userId, Object appId, Object entityNum, Object permItemNum) {
         QFilter filter = new QFilter("number", "=", permItemNum);
         DynamicObject permItem = BusinessDataServiceHelper.loadSingle(PERM_ITEM_ENTITY, filter.toArray());
-        // If no permission item has this number, the check is skipped and the method returns true.
+        // If no permission item has this number, nobody holds it and the method returns false.
         if (permItem != null) {
             String permId = permItem.getString("id");
             // userId must be a Long, and appId and entityNum Strings; otherwise the cast throws.
@@ -24,7 +24,7 @@ public class PermUtils {
                 return false;
             }
         }
-        return true;
+        return permItem != null;
     }
 
 }

@@ -74,7 +74,7 @@ public class StrUtils {
 
         if (StringUtils.isNotEmpty(clientUrl)) {
             int startIndex = clientUrl.indexOf("://");
-            topDomain = clientUrl.substring(startIndex + 3);
+            topDomain = startIndex < 0 ? clientUrl : clientUrl.substring(startIndex + 3);
 
             int endIndex = topDomain.indexOf('/');
             if (endIndex >= 0) {

@@ -64,14 +64,15 @@ public final class ThreadUtils {
     }
 
     /**
-     * An interrupt ends the sleep early without throwing, so callers cannot tell a full sleep from
-     * an interrupted one.
+     * An interrupt ends the sleep early without throwing; it is logged and the thread's interrupt
+     * flag is set again, so callers can tell a full sleep from an interrupted one.
      */
     public static void sleep(long millis){
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             CommonUtil.getStackTrace(e);
+            Thread.currentThread().interrupt();
         }
     }
 }

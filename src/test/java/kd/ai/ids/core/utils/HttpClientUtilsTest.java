@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -55,7 +56,7 @@ public class HttpClientUtilsTest {
     @Test
     public void postFormDataSendsTextAndFileParts() {
         List<FormDataEntity> parts = Arrays.asList(new FormDataEntity("name", "预测"),
-                new FormDataEntity("file", new ByteArrayInputStream("a,b\n1,2".getBytes(StandardCharsets.UTF_8)), "data.csv"));
+                new FormDataEntity("file", new BufferedInputStream(new ByteArrayInputStream("a,b\n1,2".getBytes(StandardCharsets.UTF_8))), "data.csv"));
         JSONObject answer = JSON.parseObject(HttpClientUtils.postFormData(standIns.server().baseUrl() + ApiConstants.GPE_DATASET_PREDICT,
                 Collections.singletonMap("X-Trace", "1"), parts));
         assertEquals("预测", answer.getJSONObject("data").getString("name"));

@@ -39,7 +39,7 @@ public class PermUtilsTest {
     }
 
     @Test
-    public void unknownPermItemIsNotChecked() {
-        assertTrue(PermUtils.hasPermission((Long) userId + 1, "ids", "ids_salesplan", "export"));
+    public void unknownPermItemIsRefused() {
+        assertFalse(PermUtils.hasPermission(userId, "ids", "ids_salesplan", "export"));
     }
 }

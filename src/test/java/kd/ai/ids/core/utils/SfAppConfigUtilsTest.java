@@ -2,17 +2,19 @@ package kd.ai.ids.core.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 
 import kd.ai.ids.core.entity.model.sf.std.AppConfig;
+import kd.ai.ids.core.entity.model.sf.std.SchemeConfig;
 import org.junit.Test;
 
 public class SfAppConfigUtilsTest {
 
     private static final String CONFIG = "{\"fdatasources\":["
             + "{\"fid\":\"sales\",\"fisdefault\":true,\"fschemetemplate\":["
-            + "{\"fid\":\"t1\",\"fdim\":[{\"fid\":\"org\"},{\"fid\":\"cust\"},{\"fid\":\"product\"}]},"
+            + "{\"fid\":\"t1\",\"fdim\":[{\"fid\":\"org\"},{\"fid\":\"cust\"},{\"fid\":\"product\",\"ftype\":[{\"fid\":\"p1\"}]}]},"
             + "{\"fid\":\"t2\",\"fdim\":[{\"fid\":\"org\"}]},"
             + "{\"fid\":\"empty\",\"fdim\":[]}]},"
             + "{\"fid\":\"SALES\",\"fschemetemplate\":[{\"fid\":\"t3\",\"fdim\":[{\"fid\":\"org\"}]}]}]}";
@@ -35,5 +37,11 @@ public class SfAppConfigUtilsTest {
     @Test(expected = IndexOutOfBoundsException.class)
     public void aTemplateWithoutDimensionsThrows() {
         SfAppConfigUtils.getLastDim(appConfig, "sales", "empty");
+    }
+
+    @Test
+    public void typeMapOfASchemeSkipsDimensionsWithoutTypes() {
+        SchemeConfig scheme = JSON.parseObject("{\"fdatasource\":\"sales\",\"fschemetemplate\":\"t1\",\"product\":[\"p1\"]}", SchemeConfig.class);
+        assertTrue(scheme.getFidFTypeMap(appConfig).containsKey("p1"));
     }
 }

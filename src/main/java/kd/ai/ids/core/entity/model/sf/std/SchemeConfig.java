@@ -407,8 +407,8 @@ public class SchemeConfig {
     }
 
     /**
-     * Returns an empty map when the data source id is not found. If the template is absent, get()
-     * still throws.
+     * Maps the scheme's type ids to their types. Returns an empty map when the data source id is
+     * not found. If the template is absent, get() still throws.
      */
     public Map<String, Ftype> getFidFTypeMap(AppConfig appConfig) {
         Map<String, Ftype> map = new HashMap<>();
@@ -424,6 +424,9 @@ public class SchemeConfig {
                 List<Fdim> fdimList = fschemetemplate.getFdim();
                 for (Fdim fdim : fdimList) {
                     List<Ftype> ftypeList = fdim.getFtype();
+                    if (CollectionUtils.isEmpty(ftypeList)) {
+                        continue;
+                    }
                     for (Ftype ftype : ftypeList) {
                         // Keys follow the same expansion as the product ids. Each refer field gets
                         // a new Ftype holding only its id, name and entity id. A later entry with
@@ -441,6 +444,7 @@ public class SchemeConfig {
                         }
                     }
                 }
+                map.keySet().retainAll(allFtypeidList);
             }
         }
         return map;
