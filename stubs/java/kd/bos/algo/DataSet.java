@@ -22,12 +22,18 @@ public class DataSet {
         return meta;
     }
 
-    /** A row that maps to null is left out. */
+    /** A row that maps to null is left out; a value that does not fit its column's type is an error. */
     public DataSet map(MapFunction function) {
         List<Object[]> out = new ArrayList<>();
+        Field[] fields = function.getResultRowMeta().getFields();
         for (Object[] values : rows) {
             Object[] mapped = function.map(new Row(meta, values));
             if (mapped != null) {
+                for (int i = 0; i < mapped.length; i++) {
+                    if (!fields[i].getDataType().accepts(mapped[i])) {
+                        throw new ClassCastException(mapped[i].getClass().getName() + " in " + fields[i].getDataType() + " column " + fields[i].getName());
+                    }
+                }
                 out.add(mapped);
             }
         }

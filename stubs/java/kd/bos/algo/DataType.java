@@ -17,6 +17,20 @@ public class DataType {
         this.name = name;
     }
 
+    /** Whether a value may stand in a column of this type: null, or a value of its kind (any number in a number column). */
+    boolean accepts(Object value) {
+        if (value == null) {
+            return true;
+        } else if (this == StringType) {
+            return value instanceof String;
+        } else if (this == DateType) {
+            return value instanceof java.util.Date;
+        } else if (this == BooleanType) {
+            return value instanceof Boolean;
+        }
+        return value instanceof Number;
+    }
+
     @Override
     public String toString() {
         return name;

@@ -8,6 +8,8 @@ public class TableCount {
     private String tblName;
     private String filePath;
     private long logCount;
+    /** A page of the table failed to upload. */
+    private boolean failed;
 
     public String getDbName() {
         return dbName;
@@ -39,5 +41,13 @@ public class TableCount {
 
     public void setLogCount(long logCount) {
         this.logCount = logCount;
+    }
+
+    public boolean isFailed() {
+        return failed;
+    }
+
+    public void setFailed(boolean failed) {
+        this.failed = failed;
     }
 }

@@ -64,7 +64,9 @@ public class GpeServerServiceImpl implements IGpeServerService {
 			try {
 				clientSecret = EncryptUtils.publicEncrypt(clientSecret, idsParameter.getPublicKey());
 			} catch (Exception e) {
+				// The secret is never sent unencrypted.
 				log.error("publicEncrypt error:" + e.getMessage(), e);
+				return customApiResult;
 			}
 			
 			gpeRequestContext.setClientSecret(clientSecret);

@@ -158,8 +158,8 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         DataSet filterDataSet = null;
         DataSet groupConcatDataSet = null;
         try {
-            // The type map is filled once here, before the MapFunction runs. Rows are converted
-            // using the system field types.
+            // The type map is filled once here. Bill fields are converted using the system field
+            // types; the dataset's columns keep the plain field types.
             fieldNameFieldTypeMap = getFieldNameFieldTypeMap(fieldNameFieldTypeMap, bizobj);
             RowMeta rowMeta = assemblyRowMeta(plainFieldList);
             modeltypeResultTypeDataSet = cacheDataSet.toDataSet(algo, false);
@@ -210,11 +210,13 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                 SaveServiceHelper.save(new DynamicObject[] {bizobjDynamicObject});
             }
         } catch (Exception e) {
-            // An exception ends the loop; bills saved before it stay saved. The event below is
-            // still sent with SUCCESS status.
+            // An exception ends the loop; bills saved before it stay saved. It is logged and no
+            // completion event is sent.
             CommonUtil.getStackTrace(e);
+            return;
         } finally {
             if (groupConcatDataSet != null) { groupConcatDataSet.close(); }
+            if (filterDataSet != null) { filterDataSet.close(); }
             if (dataDataSet != null) { dataDataSet.close(); }
             if (modeltypeResultTypeDataSet != null) { modeltypeResultTypeDataSet.close(); }
         }
@@ -334,8 +336,8 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                 String bizobjField = fieldMappingDynamicObject.getString("bizobjfield");
                 // 外部应用字段值
                 String quoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, quoteField);
-                // 从字段缓存中获取字段类型
-                int fieldType = fieldNameFieldTypeMap.get(bizobjField);
+                // 从字段缓存中获取字段类型，缓存中没有的按String处理
+                int fieldType = fieldNameFieldTypeMap.getOrDefault(bizobjField, 12);
                 // 给单据头对象加值
                 setBizObjFieldValue(bizobjDynamicObject, bizobjField, quoteFieldValue, fieldType);
             }
@@ -389,8 +391,8 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                 // Entry mappings hold "entity.field"; the part after the dot is the property on
                 // the entry object. The full dotted name is the key in the type map.
                 String entryField = entryBizobjField.split("\\.")[1];
-                // 从字段缓存中获取字段类型
-                int fieldType = fieldNameFieldTypeMap.get(entryBizobjField);
+                // 从字段缓存中获取字段类型，缓存中没有的按String处理
+                int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, 12);
                 // 给分录对象加值
                 setBizObjFieldValue(entryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
             }
@@ -448,8 +450,8 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                     // 外部应用字段值
                     String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
                     String entryField = entryBizobjField.split("\\.")[1];
-                    // 从字段缓存中获取字段类型
-                    int fieldType = fieldNameFieldTypeMap.get(entryBizobjField);
+                    // 从字段缓存中获取字段类型，缓存中没有的按String处理
+                    int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, 12);
                     // 给子分录对象加值
                     setBizObjFieldValue(subEntryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
                 }
@@ -498,6 +500,8 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             if (StringUtils.isNotEmpty(value)) {
                 billHeadKeyValueSb.append(value);
             }
+            // 每个值后加分隔符，拼接相同或空值位置不同的单据头不会并为一组
+            billHeadKeyValueSb.append('\u0001');
         }
         return billHeadKeyValueSb.toString();
     }
@@ -567,6 +571,27 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         return value;
     }
 
+    /**
+     * 按明细字段类型（assemblyRowMeta 为该列声明的类型）转换字段值
+     */
+    private Object getPlainFieldValue(String fieldValueStr, String plainFieldType) {
+        DataType dataType = AlgoUtils.getAlgoDataType(plainFieldType);
+        if (dataType == DataType.StringType) {
+            return fieldValueStr;
+        } else if (StringUtils.isEmpty(fieldValueStr)) {
+            return null;
+        } else if (dataType == DataType.LongType) {
+            return new BigDecimal(fieldValueStr).longValue();
+        } else if (dataType == DataType.BigDecimalType) {
+            return new BigDecimal(fieldValueStr);
+        } else if (dataType == DataType.BooleanType) {
+            return Boolean.valueOf(fieldValueStr);
+        }
+        // 日期与日期时间按 getDataAsJsonObject 格式化时所用的格式解析
+        return FieldTypeEnum.DATE.getId().equalsIgnoreCase(plainFieldType)
+                ? DateUtils.parseDate(fieldValueStr, "yyyy-MM-dd") : DateUtils.parseDate(fieldValueStr, "yyyy-MM-dd HH:mm:ss");
+    }
+
     private DataType getAlgoDataType(int fieldType) {
         Object o = DataType.StringType;
         if (AppConstants.INT_LIST.contains(fieldType)) {
@@ -602,29 +627,20 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                     // The layout is two fixed columns followed by one column per plain field, in
                     // plainFieldList order. The size must match assemblyRowMeta.
                     objects = new Object[fields.size() + 2];
-                    // The grouping key joins non-empty head values with no separator and skips
-                    // empty ones, so "A", "", "B" gives "AB". It is a different string from the
+                    // The grouping key ends each head value, empty or not, with \u0001, so "A",
+                    // "", "B" gives "A\u0001\u0001B\u0001". It is a different string from the
                     // "->" joined key built in assemblySingleBill.
                     String billHeadKeyValue = getBillHeadKeyValue(headQuoteFieldArray, RowDataTypeEnum.JSONOBJECT, dataJo);
                     objects[0] = billHeadKeyValue;
                     objects[1] = dataJo.toJSONString();
                     for (int i = 0; i < fields.size(); i++) {
                         String field = fields.get(i);
-                        // The lookup goes through the quote-to-system field mapping, and a field
-                        // that is not mapped is looked up under its own key.
-                        String bizobjField = quotefieldBizobjfieldMap.getOrDefault(field, field);
-                        Integer type = fieldNameFieldTypeMap.get(bizobjField);
-                        if (type == null) {
-                            type = 12;
-                        }
-                        // 字段类型
-                        int fieldType = type;
-                        // The converted values must fit the column types declared in
-                        // assemblyRowMeta. Those come from the PlainField types, not from the
-                        // system field types used here.
+                        // The converted values fit the column types declared in assemblyRowMeta,
+                        // which come from the PlainField types, whether or not the field is
+                        // mapped to a system field and whatever that field's type.
                         Object fieldValue = dataJo.get(field);
                         String fieldValueStr = fieldValue == null ? "" : fieldValue.toString();
-                        Object value = getBizObjFieldValue(fieldValueStr, fieldType);
+                        Object value = getPlainFieldValue(fieldValueStr, plainFieldList.get(i).getFieldType());
                         objects[i + 2] = value;
                     }
                 }

@@ -1,6 +1,7 @@
 package kd.ai.ids.core.service.impl;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
@@ -93,8 +94,14 @@ public class IdsServerServiceImpl implements IIdsServerService {
                 CommonUtil.getStackTrace(e);
                 return new BaseResult(BaseResult.SERVICE_UNAVAILABLE);
             }
-            // An empty or missing object takes the else branch and becomes FAIL.
-            JSONObject resultJo = JSONObject.parseObject(result);
+            // An empty or missing object, or a body that is no JSON object (an HTML error page, an
+            // array), takes the else branch and becomes FAIL.
+            JSONObject resultJo = null;
+            try {
+                resultJo = JSONObject.parseObject(result);
+            } catch (JSONException e) {
+                CommonUtil.getStackTrace(e);
+            }
             BaseResult baseResult = new BaseResult();
             if (resultJo != null) {
                 baseResult.setData(resultJo.get("data"));

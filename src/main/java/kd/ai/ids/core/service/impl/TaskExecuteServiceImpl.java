@@ -15,6 +15,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -456,6 +457,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     int syncTotalCount = 0;
                     String filePath = null;
                     QFilter qFilter = null;
+                    boolean pageFailed = false;
                     for (int pageIndex = 0; pageIndex < totalPages; pageIndex++) {
                         printJvmMemoryUsageInfo("entryEntityStart  pageIndex:" + pageIndex + " tableName:" + entityTable.getTableName());
                         log.info("idsSyncIndexSummary_billHead {}({}) pageIndex:{}/{}", entityName, entityTable.getTableName(), pageIndex, totalPages);
@@ -486,6 +488,11 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         log.info("dynamicObjectSize start {}({}) pageIndex:{}, {}", entityName, entityTable.getTableName(), pageIndex, dynamicObjectSize);
                         if (dynamicObjectSize > 0) {
                             syncTotalCount += dynamicObjectSize;
+                            // 最后一条数据中的主键值：分页范围在上传前记下，上传失败时其后的页和分录仍按此范围
+                            Object endPkObj = dynamicObjectCollection.get(dynamicObjectSize - 1).get(billHeadPk);
+                            String endPk = endPkObj != null ? endPkObj.toString() : "";
+                            startPkEndPkMap.put(startPk, endPk);
+                            startPk = endPk;
                             // 按行写入上传流
                             StringBuilder lineSb = new StringBuilder();
                             String s3ObjectKey = "";
@@ -531,12 +538,6 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     s3Out.write(lineSb.toString());
                                     lineSb.setLength(0);
                                 }
-                                // 最后一条数据中的主键值
-                                Object endPkObj = dynamicObjectCollection.get(dynamicObjectSize - 1).get(billHeadPk);
-                                String endPk = endPkObj != null ? endPkObj.toString() : "";
-                                startPkEndPkMap.put(startPk, endPk);
-                                startPk = endPk;
-
                                 log.info("idsUploadS3_billHead start {}({}) pageIndex:{}, {}", entityName, entityTable.getTableName(), pageIndex, s3ObjectKey);
                                 filePath = StringUtils.isEmpty(filePath) ? s3ObjectKey : filePath + "," + s3ObjectKey;
                                 log.info("idsUploadS3_billHead end {}({}) pageIndex:{}, {}", entityName, entityTable.getTableName(), pageIndex, s3ObjectKey);
@@ -546,6 +547,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                 syncTotalCount = 0;
                             } catch (Exception e) {
                                 CommonUtil.getStackTrace(e);
+                                pageFailed = true;
                             } finally {
                                 try {
                                     // s3Out.close要放在finally里
@@ -568,14 +570,15 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                 } catch (Exception e) {
                                     log.info("#####s3Out.close exception:");
                                     CommonUtil.getStackTrace(e);
+                                    pageFailed = true;
                                 }
                             }
                         }
                     }
                     Date endTime = new Date();
                     log.info("idsSyncSpendTime_billHead {}({}) totalCount:{}, totalPages:{}, spendTime:{}s([{}, {}])", entityName, entityTable.getTableName(), totalCount, totalPages, (endTime.getTime() - startTime.getTime()) / 1000, DateFormatUtils.format(startTime, "yyyy-MM-dd HH:mm:ss"), DateFormatUtils.format(endTime, "yyyy-MM-dd HH:mm:ss"));
-                    // 更新记录执行日志
-                    updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.SUCCESS.getKey(), filePath);
+                    // 更新记录执行日志：有页上传失败时记为失败
+                    updateDetailExecuteStatus(orgId, executeDetailLog.getId(), pageFailed ? ExecuteStatusEnum.FAIL.getKey() : ExecuteStatusEnum.SUCCESS.getKey(), filePath);
                 } else {
                     Date startTime = new Date();
                     String entryEntityPk = entityTable.getPkFiledName();
@@ -617,9 +620,10 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     currentTableCount.setTblName(entityTable.getTableName());
                     currentTableCount.setFilePath(null);
 
+                    boolean pageFailed = false;
                     if (totalPages > 0) {
                         Set<String> startPkSet = startPkEndPkMap.keySet();
-                        List<List<String>> startPkListList = getPageStartPkList(startPkSet);
+                        List<List<String>> startPkListList = getPageStartPkList(startPkSet, billHeadPkType);
                         List<Future<TableCount>> resultList = new ArrayList<>(startPkListList.size());
 
                         for (int threadIndex = 0; threadIndex < startPkListList.size(); threadIndex++) {
@@ -649,9 +653,14 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                 } catch (InterruptedException e) {
                                     log.info("#####fs.get InterruptedException : ");
                                     CommonUtil.getStackTrace(e);
+                                    Thread.currentThread().interrupt();
                                 } catch (ExecutionException e) {
                                     log.info("#####fs.get ExecutionException : ");
                                     CommonUtil.getStackTrace(e);
+                                }
+                                // 线程失败、等待被中断或有页上传失败时，分录记为失败
+                                if (tc == null || tc.isFailed()) {
+                                    pageFailed = true;
                                 }
                                 if (tc != null) {
                                     currentTableCount.setLogCount(currentTableCount.getLogCount() + tc.getLogCount());
@@ -675,7 +684,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     log.info("idsSyncSpendTime_entryEntity {}({}) totalCount:{}, billHeadRangeMap.totalPages:{}, spendTime:{}s([{}, {}])", entityName, entityTable.getTableName(), totalCount, totalPages, (endTime.getTime() - startTime.getTime()) / 1000, DateFormatUtils.format(startTime, "yyyy-MM-dd HH:mm:ss"), DateFormatUtils.format(endTime, "yyyy-MM-dd HH:mm:ss"));
 
                     // 更新记录执行日志
-                    updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.SUCCESS.getKey(), currentTableCount.getFilePath());
+                    updateDetailExecuteStatus(orgId, executeDetailLog.getId(), pageFailed ? ExecuteStatusEnum.FAIL.getKey() : ExecuteStatusEnum.SUCCESS.getKey(), currentTableCount.getFilePath());
                 }
             }
         }
@@ -712,9 +721,14 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         return incrementCondition;
     }
 
-    private List<List<String>> getPageStartPkList(Set<String> startPkSet) {
+    private List<List<String>> getPageStartPkList(Set<String> startPkSet, String billHeadPkType) {
         List<String> startPkList = new ArrayList<>(startPkSet);
-        startPkList.sort(String::compareTo);
+        // 数字主键按数值排序，首页的起始主键才是最小主键
+        if (EntityUtils.pkIsNumber(billHeadPkType)) {
+            startPkList.sort(Comparator.comparingLong(Long::parseLong));
+        } else {
+            startPkList.sort(String::compareTo);
+        }
         List<List<String>> startPkListList = new ArrayList<>(MAX_THREAD_COUNT);
         int pageSize = startPkList.size() / MAX_THREAD_COUNT;
         for (int i = 0; i < MAX_THREAD_COUNT; i++) {
@@ -939,6 +953,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
 
             updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.EXECUTING.getKey(), filePaths);
             String modelResultData = "";
+            boolean syncFail = false;
             // 有多个文件
             List<String> filePathList = Arrays.asList(StringUtils.split(filePaths, ","));
             for (String s3FilePath : filePathList) {
@@ -1009,7 +1024,12 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     CommonUtil.getStackTrace(e);
                     updateExecuteStatus(orgId, executeLog.getId(), ExecuteStatusEnum.FAIL.getKey(), "exception01-" + e.getMessage());
                     updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.FAIL.getKey(), null);
+                    syncFail = true;
                 }
+            }
+            // 有文件同步失败时保留失败状态，返回-1
+            if (syncFail) {
+                return -1;
             }
 
             updateExecuteStatus(orgId, executeLog.getId(), ExecuteStatusEnum.SUCCESS.getKey(), null);
@@ -1229,10 +1249,15 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     updateSalesplanPeriodStatus(salesplanPeriodDo);
                                 }
                             } catch (Exception e) {
+                                // 方案执行失败，不发送执行成功消息
                                 CommonUtil.getStackTrace(e);
+                                continue;
                             } finally {
                                 if (groupConcatDataSet != null) {
                                     groupConcatDataSet.close();
+                                }
+                                if (filterDataSet != null) {
+                                    filterDataSet.close();
                                 }
                                 if (dataDataSet != null) {
                                     dataDataSet.close();
@@ -1416,6 +1441,8 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             if (StringUtils.isNotEmpty(value)) {
                 billHeadKeyValueSb.append(value);
             }
+            // 每个值后加分隔符，拼接相同或空值位置不同的单据头不会并为一组
+            billHeadKeyValueSb.append('\u0001');
         }
         return billHeadKeyValueSb.toString();
     }
@@ -1545,7 +1572,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 String quoteField = fieldMappingDynamicObject.getString("quotefield");
                 String bizobjField = fieldMappingDynamicObject.getString("bizobjfield");
                 String quoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, quoteField);
-                int fieldType = fieldNameFieldTypeMap.get(bizobjField);
+                int fieldType = fieldNameFieldTypeMap.getOrDefault(bizobjField, 12);
                 setBizObjFieldValue(bizobjDynamicObject, bizobjField, quoteFieldValue, fieldType);
             }
             if (!billHeadKeySet.contains(billHeadKey.toString())) {
@@ -1568,8 +1595,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     for (DynamicObject entryFieldMappingDynamicObject : tempFieldMappingCollection) {
                         String entryQuoteField = entryFieldMappingDynamicObject.getString("quotefield");
                         String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
-                        // 使用了key循环叠加
-                        entryEntityKey = entryEntityKey.append(entryEntityKey).append("->").append(entryQuoteFieldValue);
+                        entryEntityKey.append("->").append(entryQuoteFieldValue);
                     }
                     // 组装分录数据
                     DynamicObject entryDynamicObject = new DynamicObject(entryentityCollection.getDynamicObjectType());
@@ -1578,7 +1604,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         String entryBizobjField = entryFieldMappingDynamicObject.getString("bizobjfield");
                         String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
                         String entryField = entryBizobjField.split("\\.")[1];
-                        int fieldType = fieldNameFieldTypeMap.get(entryBizobjField);
+                        int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, 12);
                         setBizObjFieldValue(entryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
                     }
                     if (!entryEntityKeySet.contains(entryEntityKey.toString())) {
@@ -1614,7 +1640,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     String entryBizobjField = entryFieldMappingDynamicObject.getString("bizobjfield");
                                     String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
                                     String entryField = entryBizobjField.split("\\.")[1];
-                                    int fieldType = fieldNameFieldTypeMap.get(entryBizobjField);
+                                    int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, 12);
                                     setBizObjFieldValue(subEntryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
                                 }
 
@@ -2172,7 +2198,8 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             log.info("appExecuteCheck ok ...");
             String planNumber = subServiceId;
             DynamicObject planDo = BusinessDataServiceHelper.loadSingle("sch_schedule", new QFilter("number", "=", planNumber).toArray());
-            String planName = planDo.getString("name");
+            // 手动执行时可能没有以子服务ID为编码的执行计划
+            String planName = planDo != null ? planDo.getString("name") : null;
             // 删除执行检查计划
             TaskUtils.deletePlan(executeId);
             taskExecuteService().queryData(orgId, subServiceId, appId, tenantDTO, planName, executeType, RetryTypeEnum.NORMAL.getKey(), runByUserId, executeId);
@@ -2249,6 +2276,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             S3UploadTableInfo s3UploadTableInfo = tableNameS3PathMap.get(entityTable.getTableName().toLowerCase());
             if (s3UploadTableInfo == null) {
                 log.info("##### s3UploadTableInfo is null, tableNameS3PathMap:{}, Exception s3UploadTableInfo:{}", JSON.toJSONString(tableNameS3PathMap), JSON.toJSONString(s3UploadTableInfo));
+                tableCount.setFailed(true);
                 return tableCount;
             }
             int totalPages = pageStartPkList.size();
@@ -2343,6 +2371,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         syncTotalCount = 0;
                     } catch (Exception e) {
                         CommonUtil.getStackTrace(e);
+                        tableCount.setFailed(true);
                     } finally {
                         try {
                             // s3Out.close要放在finally里
@@ -2365,6 +2394,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         } catch (Exception e) {
                             log.info("#####s3Out.close exception:");
                             CommonUtil.getStackTrace(e);
+                            tableCount.setFailed(true);
                         }
                     }
                 }

@@ -86,6 +86,13 @@ public class GpeServerServiceImplTest {
         assertFalse(refused.isStatus());
         assertEquals("invalid client id or secret", refused.getMessage());
 
+        // a malformed key: the secret cannot be encrypted and nothing is sent
+        Settings.set("app.publickey", "not a key");
+        int sent = standIns.server().requests(ApiConstants.GPE_API_PREDICT).size();
+        assertEquals(ErrorCodeEnum.FAIL.getId(), call().getErrorCode());
+        assertEquals(sent, standIns.server().requests(ApiConstants.GPE_API_PREDICT).size());
+
+        Settings.set("app.publickey", standIns.server().publicKeyBase64());
         standIns.server().stop();
         CustomApiResult r = call();
         assertEquals(ErrorCodeEnum.FAIL.getId(), r.getErrorCode());

@@ -35,6 +35,7 @@ public class GpeTaskExecuteServiceImplTest {
 
     @Rule public final StandIns standIns = new StandIns();
     private final List<PlainField> plainFields = new ArrayList<>();
+    private RowMeta meta;
     private String cacheId;
 
     @Before
@@ -50,7 +51,8 @@ public class GpeTaskExecuteServiceImplTest {
         }
         Date day01 = java.sql.Date.valueOf("2024-03-01");
         Date day02 = java.sql.Date.valueOf("2024-03-02");
-        cacheId = DataSets.cache(new RowMeta(fields), Arrays.asList(
+        meta = new RowMeta(fields);
+        cacheId = DataSets.cache(meta, Arrays.asList(
                 new Object[]{"C1", day01, "M1", new BigDecimal(2), "L1"},
                 new Object[]{"C1", day01, "M1", new BigDecimal(2), "L2"},
                 new Object[]{"C1", day01, "M2", new BigDecimal(5), "L3"},
@@ -111,6 +113,20 @@ public class GpeTaskExecuteServiceImplTest {
         List<DynamicObject> bills = run(fullScheme("qty > 1 and lot != 'L2'"));
         assertEquals(1, bills.size());
         assertEquals("C1 2024-03-01: 1M1x2[1L1] 2M2x5[1L3]", describe(bills.get(0)));
+
+        // an unmapped plain field keeps its own type, so the filter compares its numbers
+        List<DynamicObject> more = run(scheme("qty > 1", "customer", "billno", "material", "entryentity.material"));
+        assertEquals(2, more.size());
+        assertEquals("C1", more.get(1).getString("billno"));
+    }
+
+    @Test
+    public void headValuesThatJoinAlikeMakeTwoBills() {
+        Date day = java.sql.Date.valueOf("2024-03-01");
+        cacheId = DataSets.cache(meta, Arrays.asList(
+                new Object[]{"C1", day, "M1", new BigDecimal(2), "2"},
+                new Object[]{"C12", day, "M1", new BigDecimal(2), ""}));
+        assertEquals(2, run(scheme(null, "customer", "billno", "lot", "remark", "material", "entryentity.material")).size());
     }
 
     @Test
@@ -129,6 +145,11 @@ public class GpeTaskExecuteServiceImplTest {
         run(scheme);
         scheme.set("eventnumber", "ev2");
         run(scheme);
+        // a value that does not convert: the bill is not saved and no event is sent
+        DynamicObject failing = scheme(null, "customer", "billno", "lot", "entryentity.qty");
+        failing.set("receivenotice", true);
+        failing.set("eventnumber", "ev3");
+        run(failing);
         List<Recorder.Sent> sent = Recorder.await(2, 1000);
         assertEquals(1, sent.size());
         assertEquals("ev2", sent.get(0).to);

@@ -143,6 +143,13 @@ public class ResultJobsTest {
         assertTrue(!ScheduleService.plans().containsKey("ex1") && ScheduleService.plans().containsKey(SUB));
         assertEquals("Daily query", standIns.server().executeLogs().get(0).getString("taskName"));
         assertTrue(standIns.server().appExecuteLog("ex1").toJSONString().contains("data_calling"));
+
+        // a manual execution has no plan numbered by the sub-service: the query still runs
+        new JobDispatcherProxy().deletePlan(SUB);
+        node.setExecuteId("ex2");
+        Services.get(ISfStandardService.class).appEexecuteLogNodeSave(node);
+        service().appExecuteCheck(0, "ex2", StandIns.ORG_ID, SUB, APP, tenant, USER);
+        assertEquals(2, standIns.server().executeLogs().size());
     }
 
     @Test
@@ -191,6 +198,14 @@ public class ResultJobsTest {
     }
 
     @Test
+    public void unreadableResultFileMarksTheExecutionFailed() {
+        standIns.server().putObject("res/bad", "7\u0001" + APP);
+        exportLog(20, "/res/bad");
+        query();
+        assertEquals(30, standIns.server().executeLogs().get(0).getIntValue("executeStatus"));
+    }
+
+    @Test
     public void schemeMakesOneBillPerHeadKeyFromTodaysFilteredResults() throws Exception {
         DynamicObject s = orderScheme("1");
         s.set("filtercondition", "qty > 2");
@@ -221,6 +236,13 @@ public class ResultJobsTest {
             assertTrue(m.to, m.to.equals("ev1") || m.to.equals("r1/q1"));
             assertEquals("S-test_order", JSON.parseObject(JSON.parseObject(m.body).getString("params")).getString("number"));
         }
+
+        // a value that does not convert: no bill and no message of success
+        Recorder.clear();
+        result("order", now, order("c4", "m1", "x"));
+        service().executeBizAssociateSchemeTask(new DynamicObject[]{s}, StandIns.ORG_ID, SUB, USER, null);
+        assertEquals(1, all("test_order").size());
+        assertTrue(Recorder.await(1, 500).isEmpty());
     }
 
     @Test

@@ -129,4 +129,21 @@ public class UploadDataTest {
         assertEquals(2, logs.get("t_upload_bill").getIntValue("syncCount"));
         assertEquals(0, ScheduleService.jobs().size());
     }
+
+    @Test
+    public void tablesThatFailToUploadAreMarkedFailed() {
+        JSONObject model = standIns.server().addModel("mv3", "model three", "db1", JSON.parseObject(String.format(CATALOG, 0)));
+        // the head's upload location is gone: its page fails, its entries keep the page's key range
+        model.getJSONArray("tableInfoList").removeIf(t -> ((JSONObject) t).getString("tableName").equals("t_upload_bill"));
+        upload("mv3", ExecuteTypeEnum.CRONTAB.getKey(), 0L, null, "f1");
+        Map<String, JSONObject> logs = lastDetailLogs();
+        assertEquals(30, logs.get("t_upload_bill").getIntValue("executeStatus"));
+        assertEquals("11\u00011\u0001m11\n12\u00011\u0001m12\n21\u00012\u0001m21", uploaded(logs.get("t_upload_entry")));
+        assertEquals(20, logs.get("t_upload_entry").getIntValue("executeStatus"));
+
+        // nor the entries': their upload fails too
+        model.getJSONArray("tableInfoList").clear();
+        upload("mv3", ExecuteTypeEnum.CRONTAB.getKey(), 0L, null, "f2");
+        assertEquals(30, lastDetailLogs().get("t_upload_entry").getIntValue("executeStatus"));
+    }
 }
