@@ -137,7 +137,6 @@ public class HttpClientUtils
 			}
 
 			// 设置请求参数
-			InputStream in = null;
 			try
 			{
 				MultipartEntity reqEntity = new MultipartEntity(HttpMultipartMode.STRICT, null,Charset.forName("UTF-8"));
@@ -145,7 +144,7 @@ public class HttpClientUtils
 				{
 					for (FormDataEntity e : formDatas)
 					{
-						in = e.getValueInputStream();
+						InputStream in = e.getValueInputStream();
 						// Parts with a stream are sent as text/csv file parts under their file
 						// name. All others are sent as UTF-8 plain text. The streams are read
 						// while the request is sent and closed after it.

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -578,18 +579,13 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         DataType dataType = AlgoUtils.getAlgoDataType(plainFieldType);
         if (dataType == DataType.StringType) {
             return fieldValueStr;
-        } else if (StringUtils.isEmpty(fieldValueStr)) {
-            return null;
-        } else if (dataType == DataType.LongType) {
-            return new BigDecimal(fieldValueStr).longValue();
-        } else if (dataType == DataType.BigDecimalType) {
-            return new BigDecimal(fieldValueStr);
         } else if (dataType == DataType.BooleanType) {
-            return Boolean.valueOf(fieldValueStr);
+            return StringUtils.isNotEmpty(fieldValueStr) ? Boolean.valueOf(fieldValueStr) : null;
         }
-        // 日期与日期时间按 getDataAsJsonObject 格式化时所用的格式解析
-        return FieldTypeEnum.DATE.getId().equalsIgnoreCase(plainFieldType)
-                ? DateUtils.parseDate(fieldValueStr, "yyyy-MM-dd") : DateUtils.parseDate(fieldValueStr, "yyyy-MM-dd HH:mm:ss");
+        // 数字与日期按对应的数据库字段类型转换
+        int fieldType = dataType == DataType.LongType ? Types.BIGINT : dataType == DataType.BigDecimalType ? Types.DECIMAL
+                : FieldTypeEnum.DATE.getId().equalsIgnoreCase(plainFieldType) ? Types.DATE : Types.TIMESTAMP;
+        return getBizObjFieldValue(fieldValueStr, fieldType);
     }
 
     private DataType getAlgoDataType(int fieldType) {
