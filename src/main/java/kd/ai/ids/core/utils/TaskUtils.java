@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Optional;
 
+import kd.ai.ids.core.constants.ApiConstants;
 import kd.ai.ids.core.enumtype.ExecuteIntervalUnitEnum;
 import kd.ai.ids.core.enumtype.ExecuteTypeEnum;
 import kd.ai.ids.core.enumtype.TaskTypeEnum;
@@ -379,7 +380,7 @@ public class TaskUtils {
         paramsJo.put("commonTaskId", planId);
         paramsJo.put("commonTaskCron", cron);
         paramsJo.put("commonTaskRebuild", YesNoEnum.NO.getKey());
-        Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/tenant/extra/saveorupdate", paramsJo);
+        Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_TENANT_EXTRA_SAVEORUPDATE, paramsJo);
         log.info("saveTenantExtra over");
     }
 }

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
+import kd.ai.ids.core.constants.ApiConstants;
 import kd.ai.ids.core.query.clientproxy.gpt.ChatContentListQuery;
 import kd.ai.ids.core.query.clientproxy.gpt.CreateDashboardQuery;
 import kd.ai.ids.core.query.clientproxy.gpt.CreatePPTQuery;
@@ -37,43 +38,43 @@ public class GPTServiceImpl implements IGPTService {
         // Round-trips the query through a JSON string so that its bean properties become the keys
         // of a JSONObject request body.
         JSONObject paramsJo = JSON.parseObject(JSON.toJSONString(query));
-        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/clientproxy/gpt/usermessage",paramsJo);
+        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_CLIENTPROXY_GPT_USERMESSAGE,paramsJo);
     }
 
     @Override
     public BaseResult taskResponse(Long orgId, TaskResponseQuery query) {
         JSONObject paramsJo = JSON.parseObject(JSON.toJSONString(query));
-        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/clientproxy/gpt/taskresponse",paramsJo);
+        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_CLIENTPROXY_GPT_TASKRESPONSE,paramsJo);
     }
 
     @Override
     public BaseResult gptInsightData(Long orgId, GptInsightDataQuery query) {
         JSONObject paramsJo = JSON.parseObject(JSON.toJSONString(query));
-        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/clientproxy/gpt/gptinsightdata",paramsJo);
+        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_CLIENTPROXY_GPT_GPTINSIGHTDATA,paramsJo);
     }
 
     @Override
     public BaseResult chatContentList(Long orgId, ChatContentListQuery query) {
         JSONObject paramsJo = JSON.parseObject(JSON.toJSONString(query));
-        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/clientproxy/gpt/chatcontentlist",paramsJo);
+        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_CLIENTPROXY_GPT_CHATCONTENTLIST,paramsJo);
     }
 
     @Override
     public BaseResult createDashboard(Long orgId, CreateDashboardQuery query) {
         JSONObject paramsJo = JSON.parseObject(JSON.toJSONString(query));
-        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/clientproxy/gpt/createdashboard",paramsJo);
+        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_CLIENTPROXY_GPT_CREATEDASHBOARD,paramsJo);
     }
 
     @Override
     public BaseResult createPPT(Long orgId, CreatePPTQuery query) {
         JSONObject paramsJo = JSON.parseObject(JSON.toJSONString(query));
-        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/clientproxy/gpt/createppt",paramsJo);
+        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_CLIENTPROXY_GPT_CREATEPPT,paramsJo);
     }
 
     @Override
     public BaseResult getPPTStatus(Long orgId, GetPPTStatusQuery query) {
         JSONObject paramsJo = JSON.parseObject(JSON.toJSONString(query));
-        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/clientproxy/gpt/getpptstatus",paramsJo);
+        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_CLIENTPROXY_GPT_GETPPTSTATUS,paramsJo);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class GPTServiceImpl implements IGPTService {
             // practice.
             CommonUtil.getStackTrace(e);
         }
-        String url = idsParameter.getIdsServerUrl() + "/ids/clientproxy/gpt/downloadppt";
+        String url = idsParameter.getIdsServerUrl() + ApiConstants.IDS_CLIENTPROXY_GPT_DOWNLOADPPT;
         return String.format("%s?subServiceId=%s&requestId=%s&auth_type=token&token=%s",url,subServiceId,requestId,token);
     }
 }

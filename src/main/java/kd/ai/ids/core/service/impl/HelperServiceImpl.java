@@ -2,6 +2,7 @@ package kd.ai.ids.core.service.impl;
 
 import com.alibaba.fastjson.JSONObject;
 
+import kd.ai.ids.core.constants.ApiConstants;
 import kd.ai.ids.core.query.clientproxy.helper.AppInfoQuery;
 import kd.ai.ids.core.query.clientproxy.helper.NewSchemeidQuery;
 import kd.ai.ids.core.response.BaseResult;
@@ -19,7 +20,7 @@ public class HelperServiceImpl implements IHelperService {
         // The query bean's properties become the JSON body as they are.
         JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
         BaseResult baseResult = Services.get(IIdsServerService.class)
-                .getBaseResultByPost("/ids/clientproxy/helper/app/info", paramsJo);
+                .getBaseResultByPost(ApiConstants.IDS_CLIENTPROXY_HELPER_APP_INFO, paramsJo);
         return baseResult;
     }
 
@@ -27,7 +28,7 @@ public class HelperServiceImpl implements IHelperService {
     public BaseResult newSchemeid(NewSchemeidQuery query) {
         JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
         BaseResult baseResult = Services.get(IIdsServerService.class)
-                .getBaseResultByPost("/ids/clientproxy/helper/new/schemeid", paramsJo);
+                .getBaseResultByPost(ApiConstants.IDS_CLIENTPROXY_HELPER_NEW_SCHEMEID, paramsJo);
         return baseResult;
     }
 }

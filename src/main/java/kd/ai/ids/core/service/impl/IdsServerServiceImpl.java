@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import kd.ai.ids.core.cache.AppCache;
+import kd.ai.ids.core.constants.ApiConstants;
 import kd.ai.ids.core.constants.AppConstants;
 import kd.ai.ids.core.response.BaseResult;
 import kd.ai.ids.core.response.parameter.IdsParameter;
@@ -85,7 +86,7 @@ public class IdsServerServiceImpl implements IIdsServerService {
                 String printResult = result;
                 // Only report-detail responses are cut to 2000 characters in the log; all other
                 // results are logged in full.
-                if (url.contains("/ids/clientproxy/data/analysis/report/detail")){
+                if (url.contains(ApiConstants.IDS_CLIENTPROXY_DATA_ANALYSIS_REPORT_DETAIL)){
                     printResult = StringUtils.isNotEmpty(printResult) && printResult.length() > 2000 ? printResult.substring(0, 2000) :printResult;
                 }
                 long cost = System.currentTimeMillis() - startTs;

@@ -10,6 +10,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
+import kd.ai.ids.core.constants.ApiConstants;
 import kd.ai.ids.core.enumtype.BizTypeEnum;
 import kd.ai.ids.core.enumtype.CosmicEditionEnum;
 import kd.ai.ids.core.query.label.LabelQuery;
@@ -36,7 +37,7 @@ public class LabelServiceImpl implements ILabelService {
         JSONObject paramsJo = new JSONObject();
         paramsJo.put("bizId",tenantId);
         paramsJo.put("bizType", BizTypeEnum.TENANT.getKey());
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/label/relation/list/biz/tag",paramsJo);
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_LABEL_RELATION_LIST_BIZ_TAG,paramsJo);
         if (Objects.equals(baseResult.getErrcode(),BaseResult.SUCCESS) && baseResult.getData() != null){
             JSONArray dataArray = baseResult.getDataAsJSONArray();
             labelTypeDTOList = dataArray.toJavaList(LabelTypeDTO.class);
@@ -87,7 +88,7 @@ public class LabelServiceImpl implements ILabelService {
     public BaseResult save(Long orgId, LabelQuery labelQuery) {
         // The whole LabelQuery is sent as the body; orgId is replaced by the root org inside the
         // server service.
-        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,"/ids/label/save", JSONObject.parseObject(JSONObject.toJSONString(labelQuery)));
+        return Services.get(IIdsServerService.class).getBaseResultByPost(orgId,ApiConstants.IDS_LABEL_SAVE, JSONObject.parseObject(JSONObject.toJSONString(labelQuery)));
     }
 
     @Override

@@ -29,6 +29,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.stream.Collectors;
 
+import kd.ai.ids.core.constants.ApiConstants;
 import kd.ai.ids.core.constants.AppConstants;
 import kd.ai.ids.core.entity.model.BizAssociateSchemeMsg;
 import kd.ai.ids.core.entity.model.ColumnDetail;
@@ -213,7 +214,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("modelVersionId", modelVersionId);
 
         log.info("#####start uploadData paramGet");
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/ids/app/customer/task/param/get", paramsJo);
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_APP_CUSTOMER_TASK_PARAM_GET, paramsJo);
         log.info("#####end uploadData paramGet : {}", JSONObject.toJSONString(baseResult));
 
         String baseResultData = JSONObject.toJSONString(baseResult.getData());
@@ -700,7 +701,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("entityId", entityTable.getEntityId());
         paramsJo.put("incrementDate", null);
         paramsJo.put("executeLog", executeLog);
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/detail/log/last", paramsJo);
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_EXECUTE_DETAIL_LOG_LAST, paramsJo);
         ExecuteDetailLog lastSuccessExecuteDetailLog = baseResult.getData() == null ? null : JSON.toJavaObject(JSON.parseObject(JSON.toJSONString(baseResult.getData())), ExecuteDetailLog.class);
         if (lastSuccessExecuteDetailLog != null
                 && lastSuccessExecuteDetailLog.getUploadType() != null
@@ -966,7 +967,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     downloadUrlParamsJo.put("objectType", UploadLocationEnum.S3.getId());
 
                     log.info("downloadUrlParamsJo : {}", JSON.toJSONString(downloadUrlParamsJo));
-                    BaseResult downloadUrlBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/ids/object/auth/dowload/path", downloadUrlParamsJo);
+                    BaseResult downloadUrlBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_OBJECT_AUTH_DOWNLOAD_PATH, downloadUrlParamsJo);
                     if (downloadUrlBaseResult != null && downloadUrlBaseResult.getErrcode() == 0) {
                         JSONObject downloadUrlDataJo = downloadUrlBaseResult.getDataAsJSONObject();
                         String s3Url = downloadUrlDataJo.getString("downLoadPath");
@@ -1899,7 +1900,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("executeDetailLogId", executeDetailLogId);
         paramsJo.put("syncCount", syncCount);
         paramsJo.put("compressDataSize", compressDataSize);
-        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/detail/log/inc/count", paramsJo);
+        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_EXECUTE_DETAIL_LOG_INC_COUNT, paramsJo);
         return Boolean.parseBoolean(initLogBaseResult.getData().toString());
     }
 
@@ -1910,7 +1911,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("executeLogId", executeLogId);
         paramsJo.put("executeStatus", executeStatus);
         paramsJo.put("failMsg", failMsg);
-        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/log/update/status", paramsJo);
+        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_EXECUTE_LOG_UPDATE_STATUS, paramsJo);
         if (initLogBaseResult != null && initLogBaseResult.getErrcode().intValue() == BaseResult.SUCCESS.intValue()) {
             flag = Boolean.parseBoolean(initLogBaseResult.getData().toString());
         }
@@ -1923,7 +1924,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("executeDetailLogId", executeDetailLogId);
         paramsJo.put("executeStatus", executeStatus);
         paramsJo.put("filePath", filePath);
-        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/detail/log/update/status", paramsJo);
+        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_EXECUTE_DETAIL_LOG_UPDATE_STATUS, paramsJo);
         if (initLogBaseResult != null && initLogBaseResult.getErrcode().intValue() == BaseResult.SUCCESS.intValue()) {
             flag = Boolean.parseBoolean(initLogBaseResult.getData().toString());
         }
@@ -1946,7 +1947,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
 
         JSONObject paramsJo = JsonUtils.parseObj(query);
 
-        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/detail/log/init", paramsJo);
+        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_EXECUTE_DETAIL_LOG_INIT, paramsJo);
         ExecuteDetailLog executeDetailLog = JSONObject.parseObject(JSONObject.toJSONString(initLogBaseResult.getData()), ExecuteDetailLog.class);
         return executeDetailLog;
     }
@@ -1974,7 +1975,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
 
         log.info("start initExecuteLog...");
         JSONObject paramsJo = JsonUtils.parseObj(query);
-        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/clientproxy/execute/log/init", paramsJo);
+        BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_EXECUTE_LOG_INIT, paramsJo);
         log.info("end initExecuteLog...{}", JSONObject.toJSONString(initLogBaseResult));
         ExecuteLog executeLog = JSONObject.parseObject(JSONObject.toJSONString(initLogBaseResult.getData()), ExecuteLog.class);
         return executeLog;
@@ -1987,7 +1988,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("uuid", uuid);
         paramsJo.put("tenantId", tenantId);
         paramsJo.put("modelVersionId", modelVersionId);
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/ids/object/auth/upload/path", paramsJo);
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_OBJECT_AUTH_UPLOAD_PATH, paramsJo);
 
         if (Objects.equals(baseResult.getErrcode(), BaseResult.SUCCESS) && baseResult.getData() != null) {
             JSONObject dataJo = JsonUtils.parseObj(baseResult.getData());
@@ -2001,7 +2002,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
     private void runWork(Long orgId, UploadDbInfo uploadDbInfo, TenantDTO tenantDTO, long runByUserId, int executeType, String subServiceId, String appId) {
         log.info("", JSONObject.toJSONString(uploadDbInfo));
         JSONObject paramsJo = JsonUtils.parseObj(uploadDbInfo);
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/ids/app/customer/task/runwork", paramsJo);
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_APP_CUSTOMER_TASK_RUNWORK, paramsJo);
         if (baseResult != null) {
             if (baseResult.getErrcode() == 0) {
                 log.info("#####uploadData2Aws uploadDbInfo success");
@@ -2012,7 +2013,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 }
             } else if (executeType == ExecuteTypeEnum.MANUAL.getKey()) {
                 //保存应用执行节点日志 数据准备 失败
-                saveAppExecuteNodeLog(uploadDbInfo.getExecuteId(), subServiceId, ExecuteStatusEnum.FAIL.getKey(), AppExecuteLogNodeEnum.DATA_PREPARATION.getKey(), uploadDbInfo.getModelVersionId(), String.format("调用%s接口失败:%s", "/ids/ids/app/customer/task/runwork", baseResult.getDescriptionCn()));
+                saveAppExecuteNodeLog(uploadDbInfo.getExecuteId(), subServiceId, ExecuteStatusEnum.FAIL.getKey(), AppExecuteLogNodeEnum.DATA_PREPARATION.getKey(), uploadDbInfo.getModelVersionId(), String.format("调用%s接口失败:%s", ApiConstants.IDS_APP_CUSTOMER_TASK_RUNWORK, baseResult.getDescriptionCn()));
             }
         }
     }
@@ -2103,7 +2104,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         log.info("syncNeedUpdateTaskList2K3Cloud start...");
         JSONObject paramsJo = new JSONObject();
         paramsJo.put("tenantId", tenantDTO.getTenantId());
-        BaseResult baseResult = idsServerService().getBaseResultByPost(orgId, "/ids/ids/app/customer/task/querybatch", paramsJo);
+        BaseResult baseResult = idsServerService().getBaseResultByPost(orgId, ApiConstants.IDS_APP_CUSTOMER_TASK_QUERYBATCH, paramsJo);
         log.info("#####getNeedUpdateTaskList:{}", JSONObject.toJSONString(baseResult));
         if (baseResult.getData() != null) {
             List<TaskQueryResult> taskQueryDTOList = JSON.parseObject(JSONObject.toJSONString(baseResult.getData()), new TypeReference<List<TaskQueryResult>>() {
@@ -2225,7 +2226,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         paramsJo.put("name", taskQueryDTO.getName());
 
         paramsJo.put("mod", Boolean.FALSE);
-        BaseResult baseResult = idsServerService().getBaseResultByPost(orgId, "/ids/ids/app/customer/task/mod", paramsJo);
+        BaseResult baseResult = idsServerService().getBaseResultByPost(orgId, ApiConstants.IDS_APP_CUSTOMER_TASK_MOD, paramsJo);
         log.info("#####IdsServerApiUtils.modTask paramsJo:{}, result :{}", JSONObject.toJSONString(paramsJo), JSONObject.toJSONString(baseResult));
     }
 

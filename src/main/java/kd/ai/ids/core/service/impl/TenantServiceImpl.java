@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kd.ai.ids.core.cache.SessionCache;
+import kd.ai.ids.core.constants.ApiConstants;
 import kd.ai.ids.core.entity.model.TenantExtra;
 import kd.ai.ids.core.enumtype.EnableEnum;
 import kd.ai.ids.core.enumtype.IdsPermissionEnum;
@@ -59,7 +60,7 @@ public class TenantServiceImpl implements ITenantService {
         paramsJo.put("customerId", customerId);
         paramsJo.put("dataCenterId", dbId);
         BaseResult baseResult =
-                Services.get(IIdsServerService.class).getBaseResultByPost(orgId, "/ids/ids/tenant/query", paramsJo, 3000);
+                Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_TENANT_QUERY, paramsJo, 3000);
         if (Objects.equals(baseResult.getErrcode(), BaseResult.SUCCESS) && baseResult.getData() != null) {
             JSONObject data = baseResult.getDataAsJSONObject();
             tenantDTO = data.toJavaObject(TenantDTO.class);
@@ -87,7 +88,7 @@ public class TenantServiceImpl implements ITenantService {
         TenantExtra tenantExtra = null;
         JSONObject paramsJo = new JSONObject();
         paramsJo.put("tenantId", tenantId);
-        BaseResult baseResultByPost = Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/tenant/extra/get", paramsJo);
+        BaseResult baseResultByPost = Services.get(IIdsServerService.class).getBaseResultByPost(ApiConstants.IDS_CLIENTPROXY_TENANT_EXTRA_GET, paramsJo);
         if (Objects.equals(baseResultByPost.getErrcode(), BaseResult.SUCCESS)) {
             JSONObject dataJo = baseResultByPost.getDataAsJSONObject();
             if (dataJo != null) {
@@ -149,7 +150,7 @@ public class TenantServiceImpl implements ITenantService {
         paramsJo.put("productVersion", productVersion);
         paramsJo.put("productVersionUtime", KDDateFormatUtils.getDateTimeFormat().format(new Date()));
         // The result of the add call is not checked.
-        idsServer().getBaseResultByPost(rc.getOrgId(), "/ids/ids/tenant/add", paramsJo);
+        idsServer().getBaseResultByPost(rc.getOrgId(), ApiConstants.IDS_TENANT_ADD, paramsJo);
         // The cache is cleared after registering, so the next getTenantDTO fetches fresh data.
         this.clearCache(rc.getOrgId(), rc.getTenantId(), rc.getAccountId());
     }
@@ -167,7 +168,7 @@ public class TenantServiceImpl implements ITenantService {
         paramsJo.put("lastUserId", rc.getCurrUserId());
         paramsJo.put("lastUserName", rc.getUserName());
         // The server result is returned to the caller without being inspected.
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost("/ids/clientproxy/agreement/grant/add", paramsJo);
+        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(ApiConstants.IDS_CLIENTPROXY_AGREEMENT_GRANT_ADD, paramsJo);
         return baseResult;
     }
 
