@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import kd.ai.ids.core.constants.AppConstants;
 import kd.ai.ids.core.enumtype.gpe.TimeGranularityEnum;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
@@ -34,7 +35,7 @@ public class DateUtils {
     public static Date beginOfMonth(String dateStr) {
         // An unparseable date is logged, and null is returned, as parseDate does.
         Calendar cale = Calendar.getInstance();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatter = new SimpleDateFormat(AppConstants.NORMAL_DATE_FORMAT);
         try {
             cale.setTime(formatter.parse(dateStr));
             cale.add(Calendar.MONTH, 0);
@@ -55,7 +56,7 @@ public class DateUtils {
     public static Date endOfMonth(String dateStr) {
         // An unparseable date is logged, and null is returned, as parseDate does.
         Calendar cale = Calendar.getInstance();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat formatter = new SimpleDateFormat(AppConstants.NORMAL_DATE_FORMAT);
         try {
             cale.setTime(formatter.parse(dateStr));
             cale.add(Calendar.MONTH, 1);

@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import kd.ai.ids.core.constants.ApiConstants;
+import kd.ai.ids.core.constants.AppConstants;
 import kd.ai.ids.core.enumtype.ExecuteIntervalUnitEnum;
 import kd.ai.ids.core.enumtype.ExecuteTypeEnum;
 import kd.ai.ids.core.enumtype.TaskTypeEnum;
@@ -123,9 +124,9 @@ public class TaskUtils {
         ThreadUtils.execute(() -> {
             // Derived number, for example "abc" becomes "ids_abc_SKDP_S". The "ids_" prefix is
             // matched case-insensitively, so "ids_common_maintain_plan_id" only gets the suffix.
-            String possiblePlanNumber = String.format("%s%s", planNumber, "_SKDP_S");
-            if (!StringUtils.startsWithIgnoreCase(possiblePlanNumber, String.format("%s_", "ids"))) {
-                possiblePlanNumber = String.format("%s_%s", "ids", possiblePlanNumber);
+            String possiblePlanNumber = String.format("%s%s", planNumber, AppConstants.IDS_PLAN_SUFFIX);
+            if (!StringUtils.startsWithIgnoreCase(possiblePlanNumber, String.format("%s_", AppConstants.IDS_APP_NUMBER))) {
+                possiblePlanNumber = String.format("%s_%s", AppConstants.IDS_APP_NUMBER, possiblePlanNumber);
             }
             taskDao.deleteTaskByJobId(possiblePlanNumber);
             String possibleSchedulerId = scheduleDao.getIdByNumber(possiblePlanNumber);
@@ -152,7 +153,7 @@ public class TaskUtils {
             Optional<ZonedDateTime> zonedDateTime = executionTime.nextExecution(ZonedDateTime.now());
 
             // 自定义格式化器
-            DateTimeFormatter fmt = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+            DateTimeFormatter fmt = DateTimeFormatter.ofPattern(AppConstants.NORMAL_DATETIME_FORMAT);
             // 格式化ZonedDateTime为yyyy-MM-dd HH:mm:ss格式字符串
             executeTime = zonedDateTime.get().format(fmt);
 
@@ -166,8 +167,8 @@ public class TaskUtils {
         planInfo.setEnable(taskEnable);
         planInfo.setJobId(jobId);
 
-        Date startTimeD = DateUtils.parseDate(executeTime, "yyyy-MM-dd HH:mm:ss");
-        Date endTimeD = DateUtils.parseDate(endTime, "yyyy-MM-dd HH:mm:ss");
+        Date startTimeD = DateUtils.parseDate(executeTime, AppConstants.NORMAL_DATETIME_FORMAT);
+        Date endTimeD = DateUtils.parseDate(endTime, AppConstants.NORMAL_DATETIME_FORMAT);
 
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(startTimeD);
@@ -191,7 +192,7 @@ public class TaskUtils {
      * params, and gets up to 3 retries.
      */
     public static void fillJobInfo(long runByUserId, String jobId, Map<String, Object> params, String taskName, boolean enable, JobInfo jobInfo) {
-        jobInfo.setAppId("ids");
+        jobInfo.setAppId(AppConstants.IDS_APP_NUMBER);
         jobInfo.setRunByUserId(runByUserId);
         jobInfo.setCaption(taskName);
         jobInfo.setEnable(enable);
@@ -200,9 +201,9 @@ public class TaskUtils {
         jobInfo.setName(taskName);
         jobInfo.setScheduleId(jobId);
         jobInfo.setNumber(jobId);
-        jobInfo.setTaskClassname("kd.ai.ids.plugin.job.TaskExecutionJobPlugin");
+        jobInfo.setTaskClassname(AppConstants.IDS_JOB_EXECUTION_PLUGIN);
         jobInfo.setParams(params);
-        jobInfo.setRetryTime(3);
+        jobInfo.setRetryTime(AppConstants.IDS_TASK_RETRY_TIME);
     }
 
     /**
@@ -216,8 +217,8 @@ public class TaskUtils {
         ScheduleDao scheduleDao = of.getScheduleDao();
         TaskDao taskDao = of.getTaskDao();
 
-        String taskName = "智能数据服务_定时维护任务";
-        String jobId = "ids_common_maintain_job_id";
+        String taskName = AppConstants.IDS_COMMON_TASK_NAME;
+        String jobId = AppConstants.IDS_COMMON_JOB_ID;
         String cron = "ss mm 8,13,18,21 * * ?";
         // 将秒、分占位符替换为随机值
         if (StringUtils.isNotEmpty(cron) && (StringUtils.containsIgnoreCase(cron, "ss")
@@ -229,7 +230,7 @@ public class TaskUtils {
             cron = StringUtils.replace(cron, "mm", RandomUtils.nextInt(0, 10) + "");
         }
         boolean jobIsExist = jobDao.isExist(jobId);
-        String planNumber = "ids_common_maintain_plan_id";
+        String planNumber = AppConstants.IDS_COMMON_PLAN_ID;
         boolean taskEnable = true;
         boolean planIsExist = scheduleDao.existedByNumber(planNumber);
 
@@ -275,8 +276,8 @@ public class TaskUtils {
             // Because the unit is CRON, fillPlanInfo replaces this start with the next cron fire
             // time.
             String startTime = String.format("%s %s", KDDateFormatUtils.getDateFormat().format(new Date()),
-                    "21:00:02");
-            String endTime = "9999-12-31 23:59:59";
+                    AppConstants.IDS_COMMON_PLAN_EXECUTE_TIME);
+            String endTime = AppConstants.IDS_COMMON_PLAN_END_TIME;
             int executeIntervalUnit = ExecuteIntervalUnitEnum.CRON.getKey();
             fillPlanInfo(startTime, endTime, 1, executeIntervalUnit,
                     jobId, taskName, planNumber, taskEnable, planInfo, cron);
@@ -356,7 +357,7 @@ public class TaskUtils {
             String startTime = KDDateFormatUtils.getDateTimeFormat().format(KDDateUtils.now());
             // The end is 23:59:59 of the current day, so the check plan stops at the end of today.
             String endTime = String.format("%s %s", KDDateFormatUtils.getDateFormat().format(KDDateUtils.now()),
-                    "23:59:59");
+                    AppConstants.IDS_APP_EXECUTE_CHECK_PLAN_END_TIME);
             int executeIntervalUnit = ExecuteIntervalUnitEnum.CRON.getKey();
             fillPlanInfo(startTime, endTime, 1, executeIntervalUnit,
                     jobId, taskName, planNumber, taskEnable, planInfo, cron);

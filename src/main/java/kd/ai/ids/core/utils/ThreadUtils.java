@@ -5,6 +5,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kd.ai.ids.core.constants.AppConstants;
 import kd.bos.context.OperationContext;
 import kd.bos.context.OperationContextCreator;
 import kd.bos.context.RequestContext;
@@ -28,7 +29,7 @@ public final class ThreadUtils {
      */
     private static final ThreadPool threadPool =
             ThreadPools.newFixedThreadPool("ids-threadPool", 20,
-                    "ids");
+                    AppConstants.IDS_APP_NUMBER);
 
     /**
      * A separate two-thread executor serves delayed tasks. Threads are named ai.ids.sch-1,
@@ -55,7 +56,7 @@ public final class ThreadUtils {
 
     public static void schedule(Runnable command, long delay, TimeUnit unit) {
         // Contexts are created when the task is scheduled, not when it runs.
-        OperationContext oc = OperationContextCreator.getOrCreateDefault("ids");
+        OperationContext oc = OperationContextCreator.getOrCreateDefault(AppConstants.IDS_APP_NUMBER);
         RequestContext rc = RequestContextCreator.createForThreadPool();
         Runnable runnable = new RequestContextRunnable(command,rc, oc);
         // This wrapping is applied on top of the context wrapper, so the command runs inside both.

@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 import kd.ai.ids.core.constants.AppConstants;
+import kd.ai.ids.core.constants.BizTransSchemeFieldKeyConst;
 import kd.ai.ids.core.entity.model.BizAssociateSchemeMsg;
 import kd.ai.ids.core.entity.model.gpe.PlainField;
 import kd.ai.ids.core.enumtype.ExecuteStatusEnum;
@@ -95,18 +96,18 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         entityIdFieldMappingCollectionMap.clear();
 
         Long bizTransSchemePkId = (Long) bizTransSchemeDo.getPkValue();
-        String schemeNumber = bizTransSchemeDo.getString("number");
-        String name = bizTransSchemeDo.getString("name");
-        String bizobj = bizTransSchemeDo.getDynamicObject("bizobj").getString("number");
-        DynamicObjectCollection fieldMappingCollection = bizTransSchemeDo.getDynamicObjectCollection("field_mapping_entry");
+        String schemeNumber = bizTransSchemeDo.getString(BizTransSchemeFieldKeyConst.KEY_NUMBER);
+        String name = bizTransSchemeDo.getString(BizTransSchemeFieldKeyConst.KEY_NAME);
+        String bizobj = bizTransSchemeDo.getDynamicObject(BizTransSchemeFieldKeyConst.KEY_BIZOBJ).getString("number");
+        DynamicObjectCollection fieldMappingCollection = bizTransSchemeDo.getDynamicObjectCollection(AppConstants.FORM_ID_IDS_FIELD_MAPPING_ENTRY);
 
         // 分组 将单据的所有分录信息 以实体ID 分组缓存起来 目的是复用下面单据头、分录字段赋值流程
         if (fieldMappingCollection != null && !fieldMappingCollection.isEmpty()) {
             for (DynamicObject fieldMappingDynamicObject : fieldMappingCollection) {
                 // 外部应用字段
-                String quoteField = fieldMappingDynamicObject.getString("quotefield");
+                String quoteField = fieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_QUOTEFIELD);
                 // 系统字段
-                String bizobjField = fieldMappingDynamicObject.getString("bizobjfield");
+                String bizobjField = fieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_BIZOBJFIELD);
                 // 如果存在重复映射字段
                 quotefieldBizobjfieldMap.put(quoteField, bizobjField);
                 if (!StringUtils.isEmpty(quoteField) && !StringUtils.isEmpty(bizobjField)) {
@@ -150,7 +151,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         for (int i = 0; i < headEntityFieldMappingCollection.size(); i++) {
             DynamicObject fieldMappingDynamicObject = (DynamicObject) headEntityFieldMappingCollection.get(i);
             // 外部应用字段
-            String quoteField = fieldMappingDynamicObject.getString("quotefield");
+            String quoteField = fieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_QUOTEFIELD);
             headQuoteFieldArray[i] = quoteField;
         }
 
@@ -169,7 +170,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             GroupbyDataSet groupbyDataSet = null;
 
             // 过滤条件
-            String filterCondition = bizTransSchemeDo.getString("filtercondition");
+            String filterCondition = bizTransSchemeDo.getString(BizTransSchemeFieldKeyConst.KEY_FILTERCONDITION);
             // The filter runs on the typed dataset, so its expression can use billHeadKey,
             // billData and the plain field keys.
             if (StringUtils.isNotEmpty(filterCondition)) {
@@ -321,20 +322,20 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             Set<String> billHeadKeySet = billHeadKeyDynamicObjectMap.keySet();
             for (DynamicObject fieldMappingDynamicObject : headEntityFieldMappingCollection) {
                 // 外部应用字段
-                String quoteField = fieldMappingDynamicObject.getString("quotefield");
+                String quoteField = fieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_QUOTEFIELD);
                 // 提取单据头判定Key 以判断单据头是否存在
                 String quoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, quoteField);
                 // Head values are joined with "->", so "A" and "B" give "A->B". While the buffer
                 // is still empty no separator is added, so a first value "" followed by "B" gives
                 // just "B".
-                billHeadKey = StringUtils.isEmpty(billHeadKey) ? billHeadKey.append(quoteFieldValue) : billHeadKey.append("->").append(quoteFieldValue);
+                billHeadKey = StringUtils.isEmpty(billHeadKey) ? billHeadKey.append(quoteFieldValue) : billHeadKey.append(AppConstants.SPLIT_ARROW).append(quoteFieldValue);
             }
             // 将值赋给单据头
             for (DynamicObject fieldMappingDynamicObject : headEntityFieldMappingCollection) {
                 // 外部应用字段
-                String quoteField = fieldMappingDynamicObject.getString("quotefield");
+                String quoteField = fieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_QUOTEFIELD);
                 // 系统字段
-                String bizobjField = fieldMappingDynamicObject.getString("bizobjfield");
+                String bizobjField = fieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_BIZOBJFIELD);
                 // 外部应用字段值
                 String quoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, quoteField);
                 // 从字段缓存中获取字段类型，缓存中没有的按String处理
@@ -362,7 +363,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             // The entry key is entity id, head key, then every mapped entry value, all joined by
             // "->". For example "entryentity", "A->B", "x", "y" give "entryentity->A->B->x->y".
             // Rows with equal values share one entry line.
-            StringBuffer entryEntityKey = new StringBuffer(String.format("%s%s%s", entryEntityId, "->", billHeadKey));
+            StringBuffer entryEntityKey = new StringBuffer(String.format("%s%s%s", entryEntityId, AppConstants.SPLIT_ARROW, billHeadKey));
 
             // 取到分录字段配置信息
             if (tempFieldMappingCollection == null || tempFieldMappingCollection.isEmpty()) {
@@ -373,9 +374,9 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             Set<String> entryEntityKeySet = entryEntityKeyDynamicObjectCollectionMap.keySet();
             for (DynamicObject entryFieldMappingDynamicObject : tempFieldMappingCollection) {
                 // 外部应用字段
-                String entryQuoteField = entryFieldMappingDynamicObject.getString("quotefield");
+                String entryQuoteField = entryFieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_QUOTEFIELD);
                 String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
-                entryEntityKey = entryEntityKey.append("->").append(entryQuoteFieldValue);
+                entryEntityKey = entryEntityKey.append(AppConstants.SPLIT_ARROW).append(entryQuoteFieldValue);
             }
 
             // A new entry object is built for every row. It is only added when its key is unseen;
@@ -384,9 +385,9 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             // 将值赋给分录
             for (DynamicObject entryFieldMappingDynamicObject : tempFieldMappingCollection) {
                 // 外部应用字段
-                String entryQuoteField = entryFieldMappingDynamicObject.getString("quotefield");
+                String entryQuoteField = entryFieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_QUOTEFIELD);
                 // 系统字段
-                String entryBizobjField = entryFieldMappingDynamicObject.getString("bizobjfield");
+                String entryBizobjField = entryFieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_BIZOBJFIELD);
                 // 外部应用字段值
                 String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
                 // Entry mappings hold "entity.field"; the part after the dot is the property on
@@ -400,12 +401,12 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             // 假如分录对象不存在
             if (!entryEntityKeySet.contains(entryEntityKey.toString())) {
                 // 分录行号控制
-                DynamicProperty seqProperty = entityType.getProperty("seq");
+                DynamicProperty seqProperty = entityType.getProperty(AppConstants.COMMON_FIELD_KEY_SEQ);
                 boolean hasSeqColumn = seqProperty != null;
                 if (hasSeqColumn) {
                     // The line number is the collection size plus one, so lines are numbered from
                     // 1 in insertion order. The third line added gets 3.
-                    entryDynamicObject.set("seq", entryentityCollection.size() + 1);
+                    entryDynamicObject.set(AppConstants.COMMON_FIELD_KEY_SEQ, entryentityCollection.size() + 1);
                 }
 
                 entryentityCollection.add(entryDynamicObject);
@@ -426,7 +427,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                 // 取到时候集合容器
                 DynamicObjectCollection subEntryentityCollection = null;
                 // 子分录的唯一标识需要父标识
-                String subEntryEntityKey = String.format("%s%s%s", subEentryEntityId, "->", entryEntityKey);
+                String subEntryEntityKey = String.format("%s%s%s", subEentryEntityId, AppConstants.SPLIT_ARROW, entryEntityKey);
                 // On the first sighting the collection comes from the entry object just added
                 // above. Later rows reuse the stored collection, because their own entry object
                 // may have been discarded as a duplicate.
@@ -445,9 +446,9 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                 // 将值赋给子分录
                 for (DynamicObject entryFieldMappingDynamicObject : subTempFieldMappingCollection) {
                     // 外部应用字段
-                    String entryQuoteField = entryFieldMappingDynamicObject.getString("quotefield");
+                    String entryQuoteField = entryFieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_QUOTEFIELD);
                     // 系统字段
-                    String entryBizobjField = entryFieldMappingDynamicObject.getString("bizobjfield");
+                    String entryBizobjField = entryFieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_BIZOBJFIELD);
                     // 外部应用字段值
                     String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
                     String entryField = entryBizobjField.split("\\.")[1];
@@ -457,10 +458,10 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                     setBizObjFieldValue(subEntryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
                 }
 
-                DynamicProperty subSeqProperty = subEntityType.getProperty("seq");
+                DynamicProperty subSeqProperty = subEntityType.getProperty(AppConstants.COMMON_FIELD_KEY_SEQ);
                 boolean hasSubSeqColumn = subSeqProperty != null;
                 if (hasSubSeqColumn) {
-                    subEntryDynamicObject.set("seq", subEntryentityCollection.size() + 1);
+                    subEntryDynamicObject.set(AppConstants.COMMON_FIELD_KEY_SEQ, subEntryentityCollection.size() + 1);
                 }
                 subEntryentityCollection.add(subEntryDynamicObject);
                 entryEntityKeySubDynamicObjectCollectionMap.put(subEntryEntityKey, subEntryentityCollection);
@@ -502,7 +503,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                 billHeadKeyValueSb.append(value);
             }
             // 每个值后加分隔符，拼接相同或空值位置不同的单据头不会并为一组
-            billHeadKeyValueSb.append('\u0001');
+            billHeadKeyValueSb.append(AppConstants.SPLIT_CHAR_U0001);
         }
         return billHeadKeyValueSb.toString();
     }
@@ -529,7 +530,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             // Character values are stored as given, including empty and null.
             bizobjDynamicObject.set(bizobjField, quoteFieldValue);
         } else if (AppConstants.DATE_LIST.contains(fieldType)) {
-            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, "yyyy-MM-dd") : null);
+            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, AppConstants.NORMAL_DATE_FORMAT) : null);
         } else if (AppConstants.DATETIME_LIST.contains(fieldType)) {
             // 假如日期时间格式没带时分秒 补齐
             Pattern pattern = Pattern.compile("(\\d{4})-(\\d{2})-(\\d{2})");
@@ -540,7 +541,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             if (matcher.matches()) {
                 quoteFieldValue = String.format("%s 00:00:00", quoteFieldValue);
             }
-            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, "yyyy-MM-dd HH:mm:ss") : null);
+            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, AppConstants.NORMAL_DATETIME_FORMAT) : null);
         }
     }
 
@@ -559,7 +560,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         } else if (AppConstants.CHAR_LIST.contains(fieldType)) {
             value = quoteFieldValue;
         } else if (AppConstants.DATE_LIST.contains(fieldType)) {
-            value = StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, "yyyy-MM-dd") : null;
+            value = StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, AppConstants.NORMAL_DATE_FORMAT) : null;
         } else if (AppConstants.DATETIME_LIST.contains(fieldType)) {
             // 假如日期时间格式没带时分秒 补齐
             Pattern pattern = Pattern.compile("(\\d{4})-(\\d{2})-(\\d{2})");
@@ -567,7 +568,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             if (matcher.matches()) {
                 quoteFieldValue = String.format("%s 00:00:00", quoteFieldValue);
             }
-            value = StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, "yyyy-MM-dd HH:mm:ss") : null;
+            value = StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, AppConstants.NORMAL_DATETIME_FORMAT) : null;
         }
         return value;
     }
@@ -699,10 +700,10 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
      */
     private void asyncGpeSendMsg(Long bizTransSchemePkId, String number, String name, String bizobj, DynamicObject schemeDynamicObject){
         // 事件编码
-        String eventnumber = schemeDynamicObject.getString("eventnumber");
-        String customparams = schemeDynamicObject.getString("customparams");
+        String eventnumber = schemeDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_EVENTNUMBER);
+        String customparams = schemeDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_CUSTOMPARAMS);
         // 接收方案执行结果
-        boolean receiveNotice = schemeDynamicObject.getBoolean("receivenotice");
+        boolean receiveNotice = schemeDynamicObject.getBoolean(BizTransSchemeFieldKeyConst.KEY_RECEIVENOTICE);
         // 构建消息实体对象
         BizAssociateSchemeMsg msg = new BizAssociateSchemeMsg();
         msg.setId(bizTransSchemePkId);
@@ -712,7 +713,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         // The status is always SUCCESS here.
         msg.setExecstatus(ExecuteStatusEnum.SUCCESS.getKey());
         msg.setCustomparams(customparams);
-        msg.setMsgctime(DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        msg.setMsgctime(DateFormatUtils.format(new Date(), AppConstants.NORMAL_DATETIME_FORMAT));
         JSONObject paramsJo = new JSONObject();
         // The message is serialized to a JSON string and stored as the value of "params". The body
         // therefore holds JSON text inside a string field.

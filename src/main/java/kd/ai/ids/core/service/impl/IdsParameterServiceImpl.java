@@ -5,6 +5,7 @@ import com.alibaba.fastjson.serializer.PropertyFilter;
 
 import java.util.Map;
 
+import kd.ai.ids.core.constants.AppConstants;
 import kd.ai.ids.core.response.parameter.IdsParameter;
 import kd.ai.ids.core.service.IIdsParameterService;
 import kd.bos.context.RequestContext;
@@ -22,7 +23,7 @@ public class IdsParameterServiceImpl implements IIdsParameterService {
     @Override
     public IdsParameter getIdsParameter(Long orgId) {
         // Parameters are cached per app id and org.
-        String appId = "1ZY6U=RCHA6Y";//ids
+        String appId = AppConstants.IDS_APP_ID;//ids
         AppParam apm = new AppParam();
         apm.setAppId(appId);
         apm.setOrgId(orgId);
@@ -38,11 +39,11 @@ public class IdsParameterServiceImpl implements IIdsParameterService {
         String gpeServerUrl = (String) paramsMap.getOrDefault("gpeserverurl","");
         int maxRowCount = (int) paramsMap.getOrDefault("maxrowcount",1000000);
 
-        String thirdAppId = (String) paramsMap.getOrDefault("thirdappid","");
-        String thirdAppSecret = (String) paramsMap.getOrDefault("thirdappsecret","");
-        String publicKey = (String) paramsMap.getOrDefault("publickey","");
-        String cosmicProxyIp = (String) paramsMap.getOrDefault("cosmicproxyip","");
-        String thirdProxyUsername = (String) paramsMap.getOrDefault("thirdproxyusername","");
+        String thirdAppId = (String) paramsMap.getOrDefault(AppConstants.THIRD_APP_ID,"");
+        String thirdAppSecret = (String) paramsMap.getOrDefault(AppConstants.THIRD_APP_SECRET,"");
+        String publicKey = (String) paramsMap.getOrDefault(AppConstants.PUBLIC_KEY,"");
+        String cosmicProxyIp = (String) paramsMap.getOrDefault(AppConstants.COSMIC_PROXY_IP,"");
+        String thirdProxyUsername = (String) paramsMap.getOrDefault(AppConstants.THIRD_PROXY_USERNAME,"");
         
         // Lookup order for the GPE URL: the app parameter, then the system property
         // "<tenantId>_ai.ids.gpe.server.url" (e.g. "t1_ai.ids.gpe.server.url"), then
@@ -50,9 +51,9 @@ public class IdsParameterServiceImpl implements IIdsParameterService {
         if (StringUtils.isEmpty(gpeServerUrl)) {
         	RequestContext rc = RequestContext.get();
     		String tenantId = rc.getTenantId();
-    		gpeServerUrl = System.getProperty(String.format("%s_%s", tenantId ,"ai.ids.gpe.server.url"));
+    		gpeServerUrl = System.getProperty(String.format("%s_%s", tenantId ,AppConstants.GPE_SERVER_URL));
     		if (StringUtils.isEmpty(gpeServerUrl)) {
-    			gpeServerUrl = System.getProperty("ai.ids.gpe.server.url");
+    			gpeServerUrl = System.getProperty(AppConstants.GPE_SERVER_URL);
     		}
         }
         IdsParameter idsParameter = new IdsParameter(idsServerUrl,authorityAppId, authorityAppSecret,

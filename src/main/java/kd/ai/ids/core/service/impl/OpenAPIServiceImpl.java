@@ -63,7 +63,7 @@ public class OpenAPIServiceImpl implements IOpenAPIService {
         AppParam appParam = new AppParam();
         appParam.setAppId(AppConstants.IDS_APP_ID);
         appParam.setOrgId(OrgUnitServiceHelper.getOrgService().getRootOrgId());
-        SystemParamServiceHelper.saveAppParameter(appParam, "thirdappsecret", appSecret);
+        SystemParamServiceHelper.saveAppParameter(appParam, AppConstants.THIRD_APP_SECRET, appSecret);
     }
 
     @Override

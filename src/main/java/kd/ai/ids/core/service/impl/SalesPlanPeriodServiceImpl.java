@@ -2,6 +2,7 @@ package kd.ai.ids.core.service.impl;
 
 import java.util.List;
 
+import kd.ai.ids.core.constants.AppConstants;
 import kd.ai.ids.core.service.ISalesPlanPeriodService;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
@@ -13,7 +14,7 @@ public class SalesPlanPeriodServiceImpl implements ISalesPlanPeriodService {
      */
     @Override
     public Long getPeriodIdByName(String name) {
-        List<Object> pkList = QueryServiceHelper.queryPrimaryKeys("ids_salesplan_period", new QFilter("name", "=", name).toArray(), "", 1);
+        List<Object> pkList = QueryServiceHelper.queryPrimaryKeys(AppConstants.FORM_ID_IDS_SALESPLAN_PERIOD, new QFilter("name", "=", name).toArray(), "", 1);
         return pkList.isEmpty() ? null : Long.valueOf(pkList.get(0).toString());
     }
 }

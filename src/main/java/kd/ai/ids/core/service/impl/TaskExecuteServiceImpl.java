@@ -377,7 +377,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     // 上次成功增量上传的条件
                     IncrementCondition incrementCondition = getIncrementCondition(orgId, executeLog, entityTable);
                     if (incrementCondition != null && StringUtils.isNotEmpty(incrementCondition.getFieldValue())) {
-                        Date incrementDateValue = DateUtils.parseDate(incrementCondition.getFieldValue(), "yyyy-MM-dd HH:mm:ss");
+                        Date incrementDateValue = DateUtils.parseDate(incrementCondition.getFieldValue(), AppConstants.NORMAL_DATETIME_FORMAT);
                         incrementQFilter = new QFilter(incrementCondition.getFieldKey(), ">", incrementDateValue);
                     }
 
@@ -442,7 +442,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             DynamicObject dynamicObject = maxIncrementValueList.get(0);
                             Date maxIncrementDate = dynamicObject.getDate(incrementFieldKey);
                             if (maxIncrementDate != null) {
-                                maxIncrementValue = DateFormatUtils.format(maxIncrementDate, "yyyy-MM-dd HH:mm:ss");
+                                maxIncrementValue = DateFormatUtils.format(maxIncrementDate, AppConstants.NORMAL_DATETIME_FORMAT);
                                 // 最后更新时间
                                 incrementConditionJo = new JSONObject();
                                 incrementConditionJo.put(entityTable.getIncrementField(), maxIncrementValue);
@@ -528,7 +528,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                             lineSb.append(fieldValue);
                                         } else {
                                             // 其它字段以SOH字符分隔
-                                            lineSb.append('\u0001').append(fieldValue);
+                                            lineSb.append(AppConstants.SPLIT_CHAR_U0001).append(fieldValue);
                                         }
                                     }
                                     // 换行符
@@ -577,7 +577,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         }
                     }
                     Date endTime = new Date();
-                    log.info("idsSyncSpendTime_billHead {}({}) totalCount:{}, totalPages:{}, spendTime:{}s([{}, {}])", entityName, entityTable.getTableName(), totalCount, totalPages, (endTime.getTime() - startTime.getTime()) / 1000, DateFormatUtils.format(startTime, "yyyy-MM-dd HH:mm:ss"), DateFormatUtils.format(endTime, "yyyy-MM-dd HH:mm:ss"));
+                    log.info("idsSyncSpendTime_billHead {}({}) totalCount:{}, totalPages:{}, spendTime:{}s([{}, {}])", entityName, entityTable.getTableName(), totalCount, totalPages, (endTime.getTime() - startTime.getTime()) / 1000, DateFormatUtils.format(startTime, AppConstants.NORMAL_DATETIME_FORMAT), DateFormatUtils.format(endTime, AppConstants.NORMAL_DATETIME_FORMAT));
                     // 更新记录执行日志：有页上传失败时记为失败
                     updateDetailExecuteStatus(orgId, executeDetailLog.getId(), pageFailed ? ExecuteStatusEnum.FAIL.getKey() : ExecuteStatusEnum.SUCCESS.getKey(), filePath);
                 } else {
@@ -682,7 +682,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     }
 
                     Date endTime = new Date();
-                    log.info("idsSyncSpendTime_entryEntity {}({}) totalCount:{}, billHeadRangeMap.totalPages:{}, spendTime:{}s([{}, {}])", entityName, entityTable.getTableName(), totalCount, totalPages, (endTime.getTime() - startTime.getTime()) / 1000, DateFormatUtils.format(startTime, "yyyy-MM-dd HH:mm:ss"), DateFormatUtils.format(endTime, "yyyy-MM-dd HH:mm:ss"));
+                    log.info("idsSyncSpendTime_entryEntity {}({}) totalCount:{}, billHeadRangeMap.totalPages:{}, spendTime:{}s([{}, {}])", entityName, entityTable.getTableName(), totalCount, totalPages, (endTime.getTime() - startTime.getTime()) / 1000, DateFormatUtils.format(startTime, AppConstants.NORMAL_DATETIME_FORMAT), DateFormatUtils.format(endTime, AppConstants.NORMAL_DATETIME_FORMAT));
 
                     // 更新记录执行日志
                     updateDetailExecuteStatus(orgId, executeDetailLog.getId(), pageFailed ? ExecuteStatusEnum.FAIL.getKey() : ExecuteStatusEnum.SUCCESS.getKey(), currentTableCount.getFilePath());
@@ -815,8 +815,8 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             // 根据appId获取可用的业务关联方案并执行回流
             QFilter qFilter = new QFilter(KEY_APPID, "=", appId);
             qFilter.and("status", "=", String.valueOf(EnableEnum.AVAIL.getKey()));
-            List<Object> pkArray = QueryServiceHelper.queryPrimaryKeys("ids_biz_associate_scheme", qFilter.toArray(), "", Integer.MAX_VALUE);
-            DynamicObject newDynamicObject = BusinessDataServiceHelper.newDynamicObject("ids_biz_associate_scheme");
+            List<Object> pkArray = QueryServiceHelper.queryPrimaryKeys(AppConstants.FORM_ID_IDS_BIZ_ASSOCIATE_SCHEME, qFilter.toArray(), "", Integer.MAX_VALUE);
+            DynamicObject newDynamicObject = BusinessDataServiceHelper.newDynamicObject(AppConstants.FORM_ID_IDS_BIZ_ASSOCIATE_SCHEME);
             DynamicObject[] schemeDynamicObjectArray = BusinessDataServiceHelper.load(pkArray.toArray(), newDynamicObject.getDynamicObjectType());
             executeBizAssociateSchemeTask(schemeDynamicObjectArray, orgId, subServiceId, runByUserId, null);
         } else {
@@ -897,7 +897,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         TaskUtils.asyncDeleteExtendPlan(proxy, scheduleDao, planNumber, taskDao);
         if (planIsDeleted) {
             String executeTime = KDDateFormatUtils.getDateTimeFormat().format(retryExecuteTime);
-            String endTime = DateFormatUtils.format(now, "yyyy-MM-dd 23:00:00");
+            String endTime = DateFormatUtils.format(now, AppConstants.NORMAL_DATETIME_FORMAT_OFDAY_23);
             TaskUtils.fillPlanInfo(executeTime, endTime, 1, ExecuteIntervalUnitEnum.NONE.getKey(), jobId, taskName, planNumber, taskEnable, planInfo, null);
             if (taskEnable) {
                 String planId = proxy.createPlan(planInfo);
@@ -928,7 +928,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         ExecuteLog executeLog = initExecuteLog(orgId, subServiceId, null, TaskTypeEnum.QUERY.getKey(), tenantDTO.getTenantName(), resultTypeId, appId, taskName, executeType, retryType,fmodeltypeid);
         // 更新为执行中
         updateExecuteStatus(orgId, executeLog.getId(), ExecuteStatusEnum.EXECUTING.getKey(), null);
-        ExecuteDetailLog executeDetailLog = initDetailLog(orgId, executeLog, null, null, "T_IDS_RESULT", totalCount, UploadTypeEnum.ALL.getKey(), null, 0, null, filePaths);
+        ExecuteDetailLog executeDetailLog = initDetailLog(orgId, executeLog, null, null, AppConstants.IDS_TABLE_NAME_IDS_RESULT, totalCount, UploadTypeEnum.ALL.getKey(), null, 0, null, filePaths);
         if (resultExportLog == null) {
             updateExecuteStatus(orgId, executeLog.getId(), ExecuteStatusEnum.FAIL.getKey(), "");
             updateDetailExecuteStatus(orgId, executeDetailLog.getId(), ExecuteStatusEnum.FAIL.getKey(), filePaths);
@@ -1046,9 +1046,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
     private void insertOneMockData2IdsResult(List<String> modelResultDataLineList) {
         if (!CollectionUtils.isEmpty(modelResultDataLineList)) {
             long id = 1252206649351878656L;
-            DeleteServiceHelper.delete("ids_result_all", new QFilter("id", "=", id).toArray());
+            DeleteServiceHelper.delete(AppConstants.IDS_DATAAPP_IDS_RESULT, new QFilter("id", "=", id).toArray());
 
-            DynamicObject idsResultDo = BusinessDataServiceHelper.newDynamicObject("ids_result_all");
+            DynamicObject idsResultDo = BusinessDataServiceHelper.newDynamicObject(AppConstants.IDS_DATAAPP_IDS_RESULT);
             idsResultDo.set(KEY_MODELID, "forecast_result");
             idsResultDo.set(KEY_FMODELTYPEID_AS_FSTOREID, "");
             idsResultDo.set(KEY_CREATETIME, KDDateUtils.now());
@@ -1096,7 +1096,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 String appId = schemeDynamicObject.getString("appid");
 
                 DynamicObject salesplanPeriodDo = null;
-                if (StringUtils.equalsIgnoreCase(bizobj, "ids_salesplan")) {
+                if (StringUtils.equalsIgnoreCase(bizobj, AppConstants.FORM_ID_IDS_SALESPLAN)) {
                     salesplanPeriodDo = dealSalesplanPeriodBiz(orgId, subServiceId, fmodeltypeid, schemeNumber, userId);
                     if (salesplanPeriodDo == null) {
                         continue;
@@ -1104,7 +1104,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 }
 
                 DynamicObject requirePlanDo = null;
-                if (StringUtils.equalsIgnoreCase(bizobj, "ids_requireplan_entry")) {
+                if (StringUtils.equalsIgnoreCase(bizobj, AppConstants.FORM_ID_IDS_REQUIREPLAN_ENTRY)) {
                     // 需求计划分录需要下推参数
                     if (requirePlanPushDownParams == null) {
                         log.info("[terminated]requirePlanPushDownParams is null, pushdown terminated.");
@@ -1119,7 +1119,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 }
 
                 // 按实体归集字段映射
-                DynamicObjectCollection fieldMappingCollection = schemeDynamicObject.getDynamicObjectCollection("field_mapping_entry");
+                DynamicObjectCollection fieldMappingCollection = schemeDynamicObject.getDynamicObjectCollection(AppConstants.FORM_ID_IDS_FIELD_MAPPING_ENTRY);
                 if (fieldMappingCollection != null && !fieldMappingCollection.isEmpty()) {
                     for (DynamicObject fieldMappingDynamicObject : fieldMappingCollection) {
                         String quoteField = fieldMappingDynamicObject.getString("quotefield");
@@ -1149,13 +1149,13 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     qFilter.and(KEY_FMODELTYPEID_AS_FSTOREID, "=", fmodeltypeid);
                     qFilter.and(KEY_CREATETIME, ">=",
                             // 当天日期 00:00:00
-                            DateUtils.parseDate(DateFormatUtils.format(createTime, "yyyy-MM-dd 00:00:00"), "yyyy-MM-dd HH:mm:ss")
+                            DateUtils.parseDate(DateFormatUtils.format(createTime, AppConstants.NORMAL_DATETIME_FORMAT_BEGINOFDAY), AppConstants.NORMAL_DATETIME_FORMAT)
                     );
                     qFilter.and(KEY_CREATETIME, "<=",
                             // 当天日期 23:59:59
-                            DateUtils.parseDate(DateFormatUtils.format(createTime, "yyyy-MM-dd 23:59:59"), "yyyy-MM-dd HH:mm:ss")
+                            DateUtils.parseDate(DateFormatUtils.format(createTime, AppConstants.NORMAL_DATETIME_FORMAT_ENDOFDAY), AppConstants.NORMAL_DATETIME_FORMAT)
                     );
-                    DynamicObject singleDynamicObject = BusinessDataServiceHelper.loadSingle("ids_result_all", "data_tag", qFilter.toArray());
+                    DynamicObject singleDynamicObject = BusinessDataServiceHelper.loadSingle(AppConstants.IDS_DATAAPP_IDS_RESULT, "data_tag", qFilter.toArray());
                     if (singleDynamicObject == null) {
                         log.info("executeSchemeTask failed with singleDynamicObject is null with fmodeltypeid:{}, resulttype:{}", fmodeltypeid, resulttype);
                     } else {
@@ -1194,7 +1194,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                 // 获取业务对象的字段类型
                                 fieldNameFieldTypeMap = getFieldNameFieldTypeMap(fieldNameFieldTypeMap, bizobj);
                                 RowMeta rowMeta = assemblyRowMeta(fields, fieldNameFieldTypeMap, quotefieldBizobjfieldMap);
-                                String entityNumber = "ids_result_all";
+                                String entityNumber = AppConstants.IDS_DATAAPP_IDS_RESULT;
                                 String algoKey = String.format("kd.ai.ids.core.service.impl.TaskExecuteServiceImpl.%s", "executeSchemeTask");
                                 Algo algo = Algo.create(algoKey);
                                 modeltypeResultTypeDataSet = algo.createDataSet(new Input[]{
@@ -1236,9 +1236,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     }
 
                                     // -- 填充业务对象的默认参数
-                                    if (StringUtils.equalsIgnoreCase(bizobj, "ids_salesplan")) {
+                                    if (StringUtils.equalsIgnoreCase(bizobj, AppConstants.FORM_ID_IDS_SALESPLAN)) {
                                         dealSalesplanBiz(bizobjDynamicObject, salesplanPeriodDo, fmodeltypeid, fmodeltypename, userId);
-                                    } else if (StringUtils.equalsIgnoreCase(bizobj, "ids_requireplan_entry") && requirePlanDo != null) {
+                                    } else if (StringUtils.equalsIgnoreCase(bizobj, AppConstants.FORM_ID_IDS_REQUIREPLAN_ENTRY) && requirePlanDo != null) {
                                         Long requireplanid = (Long) requirePlanDo.getPkValue();
                                         dealRequireplanEntryBiz(bizobjDynamicObject, requireplanid, userId);
                                     }
@@ -1246,7 +1246,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                 }
 
                                 // -- 更新销售计划期间单据状态
-                                if (StringUtils.equalsIgnoreCase(bizobj, "ids_salesplan")) {
+                                if (StringUtils.equalsIgnoreCase(bizobj, AppConstants.FORM_ID_IDS_SALESPLAN)) {
                                     updateSalesplanPeriodStatus(salesplanPeriodDo);
                                 }
                             } catch (Exception e) {
@@ -1289,7 +1289,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
     }
 
     private void dealSalesplanBiz(DynamicObject bizobjDynamicObject, DynamicObject salesplanPeriodDo, String fmodeltypeid, String fmodeltypename, Long userId) {
-        bizobjDynamicObject.set("billno", genSalesplanNumber());
+        bizobjDynamicObject.set(AppConstants.COMMON_FIELD_KEY_BILLNO, genSalesplanNumber());
         bizobjDynamicObject.set("billstatus", BillStatusEnum.STAGING.getId());
         bizobjDynamicObject.set("modeltypeid", fmodeltypeid);
         bizobjDynamicObject.set("modeltypename", fmodeltypename);
@@ -1316,11 +1316,11 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     DynamicObject preamountDo = indicatorSubEntryDoc.addNew();
                     DynamicObject fillamountDo = indicatorSubEntryDoc.addNew();
                     fillqtyDo.set("indicator", SalesplanIndicatorEnum.FFILLQTY.getId());
-                    fillqtyDo.set("seq", subEntryDocSize + 1);
+                    fillqtyDo.set(AppConstants.COMMON_FIELD_KEY_SEQ, subEntryDocSize + 1);
                     preamountDo.set("indicator", SalesplanIndicatorEnum.FPREAMOUNT.getId());
-                    preamountDo.set("seq", subEntryDocSize + 2);
+                    preamountDo.set(AppConstants.COMMON_FIELD_KEY_SEQ, subEntryDocSize + 2);
                     fillamountDo.set("indicator", SalesplanIndicatorEnum.FFILLAMOUNT.getId());
-                    fillamountDo.set("seq", subEntryDocSize + 3);
+                    fillamountDo.set(AppConstants.COMMON_FIELD_KEY_SEQ, subEntryDocSize + 3);
                     if (fpreperiodsJa != null && fpreperiodsJa.size() > 0) {
                         for (int i = 0; i < fpreperiodsJa.size(); i++) {
                             String valueFieldKey = String.format("%s%s", "value", i + 1);
@@ -1359,7 +1359,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             return null;
         }
 
-        DynamicObject salesplanPeriodDo = BusinessDataServiceHelper.newDynamicObject("ids_salesplan_period");
+        DynamicObject salesplanPeriodDo = BusinessDataServiceHelper.newDynamicObject(AppConstants.FORM_ID_IDS_SALESPLAN_PERIOD);
         CodeRuleInfo codeRule = CodeRuleServiceHelper.getCodeRule(salesplanPeriodDo.getDataEntityType().getName(), salesplanPeriodDo, null);
         String number = CodeRuleServiceHelper.getNumber(codeRule, salesplanPeriodDo);
         salesplanPeriodDo.set("name", billTitle);
@@ -1383,7 +1383,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
     }
 
     private String genSalesplanNumber() {
-        DynamicObject salesplanDo = BusinessDataServiceHelper.newDynamicObject("ids_salesplan");
+        DynamicObject salesplanDo = BusinessDataServiceHelper.newDynamicObject(AppConstants.FORM_ID_IDS_SALESPLAN);
         CodeRuleInfo codeRule = CodeRuleServiceHelper.getCodeRule(salesplanDo.getDataEntityType().getName(), salesplanDo, null);
         return CodeRuleServiceHelper.getNumber(codeRule, salesplanDo);
     }
@@ -1392,7 +1392,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         // 判断同期间同标题的需求计划是否存在
         QFilter qFilter = new QFilter("periodid", "=", requirePlanPushDownParams.getPeriodId())
                 .and("billtitle", "=", requirePlanPushDownParams.getBillTitle());
-        boolean exists = QueryServiceHelper.exists("ids_requireplan", qFilter.toArray());
+        boolean exists = QueryServiceHelper.exists(AppConstants.FORM_ID_IDS_REQUIREPLAN, qFilter.toArray());
         if (exists) {
             log.info("[terminated]requireplan title {} existed", requirePlanPushDownParams.getBillTitle());
             return null;
@@ -1407,10 +1407,10 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         // 获取需求计划参数配置
         JSONObject configJo = dataJo.getJSONObject(fitemKey).getJSONObject("fitemvalue");
 
-        DynamicObject requirePlanDo = BusinessDataServiceHelper.newDynamicObject("ids_requireplan");
+        DynamicObject requirePlanDo = BusinessDataServiceHelper.newDynamicObject(AppConstants.FORM_ID_IDS_REQUIREPLAN);
         CodeRuleInfo codeRule = CodeRuleServiceHelper.getCodeRule(requirePlanDo.getDataEntityType().getName(), requirePlanDo, null);
         String number = CodeRuleServiceHelper.getNumber(codeRule, requirePlanDo);
-        requirePlanDo.set("billno", number);
+        requirePlanDo.set(AppConstants.COMMON_FIELD_KEY_BILLNO, number);
         requirePlanDo.set("billstatus", BillStatusEnum.STAGING.getId());
         requirePlanDo.set("billdate", KDDateUtils.now());
         requirePlanDo.set("billtitle", requirePlanPushDownParams.getBillTitle());
@@ -1443,7 +1443,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 billHeadKeyValueSb.append(value);
             }
             // 每个值后加分隔符，拼接相同或空值位置不同的单据头不会并为一组
-            billHeadKeyValueSb.append('\u0001');
+            billHeadKeyValueSb.append(AppConstants.SPLIT_CHAR_U0001);
         }
         return billHeadKeyValueSb.toString();
     }
@@ -1565,7 +1565,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             for (DynamicObject fieldMappingDynamicObject : headEntityFieldMappingCollection) {
                 String quoteField = fieldMappingDynamicObject.getString("quotefield");
                 String quoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, quoteField);
-                billHeadKey = StringUtils.isEmpty(billHeadKey) ? billHeadKey.append(quoteFieldValue) : billHeadKey.append("->").append(quoteFieldValue);
+                billHeadKey = StringUtils.isEmpty(billHeadKey) ? billHeadKey.append(quoteFieldValue) : billHeadKey.append(AppConstants.SPLIT_ARROW).append(quoteFieldValue);
             }
 
             // 设置单据头字段值
@@ -1590,13 +1590,13 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 DynamicObjectCollection tempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(entryEntityId);
                 DynamicObjectCollection entryentityCollection = bizobjDynamicObject.getDynamicObjectCollection(entryEntityId);
                 // -- 分录键，用于检查分录是否已存在
-                StringBuffer entryEntityKey = new StringBuffer(String.format("%s%s%s", entryEntityId, "->", billHeadKey));
+                StringBuffer entryEntityKey = new StringBuffer(String.format("%s%s%s", entryEntityId, AppConstants.SPLIT_ARROW, billHeadKey));
                 if (tempFieldMappingCollection != null && !tempFieldMappingCollection.isEmpty()) {
                     Set<String> entryEntityKeySet = entryEntityKeyDynamicObjectCollectionMap.keySet();
                     for (DynamicObject entryFieldMappingDynamicObject : tempFieldMappingCollection) {
                         String entryQuoteField = entryFieldMappingDynamicObject.getString("quotefield");
                         String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
-                        entryEntityKey.append("->").append(entryQuoteFieldValue);
+                        entryEntityKey.append(AppConstants.SPLIT_ARROW).append(entryQuoteFieldValue);
                     }
                     // 组装分录数据
                     DynamicObject entryDynamicObject = new DynamicObject(entryentityCollection.getDynamicObjectType());
@@ -1610,10 +1610,10 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     }
                     if (!entryEntityKeySet.contains(entryEntityKey.toString())) {
                         // 使用seq防止分录被重新排序
-                        DynamicProperty seqProperty = entityType.getProperty("seq");
+                        DynamicProperty seqProperty = entityType.getProperty(AppConstants.COMMON_FIELD_KEY_SEQ);
                         boolean hasSeqColumn = seqProperty != null;
                         if (hasSeqColumn) {
-                            entryDynamicObject.set("seq", entryentityCollection.size() + 1);
+                            entryDynamicObject.set(AppConstants.COMMON_FIELD_KEY_SEQ, entryentityCollection.size() + 1);
                         }
                         entryentityCollection.add(entryDynamicObject);
                         entryEntityKeyDynamicObjectCollectionMap.put(entryEntityKey.toString(), entryentityCollection);
@@ -1628,7 +1628,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                             DynamicObjectCollection subTempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(subEentryEntityId);
                             Set<String> entryEntityKeySubSet = entryEntityKeySubDynamicObjectCollectionMap.keySet();
                             DynamicObjectCollection subEntryentityCollection = null;
-                            String subEntryEntityKey = String.format("%s%s%s", subEentryEntityId, "->", entryEntityKey);
+                            String subEntryEntityKey = String.format("%s%s%s", subEentryEntityId, AppConstants.SPLIT_ARROW, entryEntityKey);
                             if (entryEntityKeySubSet.contains(subEntryEntityKey)) {
                                 subEntryentityCollection = entryEntityKeySubDynamicObjectCollectionMap.get(subEntryEntityKey);
                             } else {
@@ -1646,10 +1646,10 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                 }
 
                                 // 使用seq防止分录被重新排序
-                                DynamicProperty subSeqProperty = subEntityType.getProperty("seq");
+                                DynamicProperty subSeqProperty = subEntityType.getProperty(AppConstants.COMMON_FIELD_KEY_SEQ);
                                 boolean hasSubSeqColumn = subSeqProperty != null;
                                 if (hasSubSeqColumn) {
-                                    subEntryDynamicObject.set("seq", subEntryentityCollection.size() + 1);
+                                    subEntryDynamicObject.set(AppConstants.COMMON_FIELD_KEY_SEQ, subEntryentityCollection.size() + 1);
                                 }
 
                                 subEntryentityCollection.add(subEntryDynamicObject);
@@ -1782,7 +1782,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         msg.setResulttype(resulttype);
         msg.setExecstatus(ExecuteStatusEnum.SUCCESS.getKey());
         msg.setCustomparams(customparams);
-        msg.setMsgctime(DateFormatUtils.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        msg.setMsgctime(DateFormatUtils.format(new Date(), AppConstants.NORMAL_DATETIME_FORMAT));
 
         JSONObject paramsJo = new JSONObject();
         paramsJo.put("params", JSON.toJSONString(msg));
@@ -1816,9 +1816,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         } else if (AppConstants.CHAR_LIST.contains(fieldType)) {
             bizobjDynamicObject.set(bizobjField, quoteFieldValue);
         } else if (AppConstants.DATE_LIST.contains(fieldType)) {
-            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, "yyyy-MM-dd") : null);
+            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, AppConstants.NORMAL_DATE_FORMAT) : null);
         } else if (AppConstants.DATETIME_LIST.contains(fieldType)) {
-            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, "yyyy-MM-dd HH:mm:ss") : null);
+            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, AppConstants.NORMAL_DATETIME_FORMAT) : null);
         }
     }
 
@@ -1833,9 +1833,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         } else if (AppConstants.CHAR_LIST.contains(fieldType)) {
             value = quoteFieldValue;
         } else if (AppConstants.DATE_LIST.contains(fieldType)) {
-            value = StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, "yyyy-MM-dd") : null;
+            value = StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, AppConstants.NORMAL_DATE_FORMAT) : null;
         } else if (AppConstants.DATETIME_LIST.contains(fieldType)) {
-            value = StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, "yyyy-MM-dd HH:mm:ss") : null;
+            value = StringUtils.isNotEmpty(quoteFieldValue) ? DateUtils.parseDate(quoteFieldValue, AppConstants.NORMAL_DATETIME_FORMAT) : null;
         }
         return value;
     }
@@ -1873,7 +1873,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 qFilter.and(KEY_FMODELTYPEID_AS_FSTOREID, "=", fmodeltypeid);
             }
             qFilter.and(KEY_MODELID, "=", resultTypeId);
-            count = DeleteServiceHelper.delete("ids_result_all", qFilter.toArray());
+            count = DeleteServiceHelper.delete(AppConstants.IDS_DATAAPP_IDS_RESULT, qFilter.toArray());
         } else {
             // 删除保留期以前的数据和当天的数据
             QFilter qFilter = new QFilter(KEY_APPID, "=", appId);
@@ -1885,11 +1885,11 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             Date now = new Date();
             QFilter timeQFilter1 = new QFilter(KEY_CREATETIME, "<", org.apache.commons.lang3.time.DateUtils.addDays(now, -retentionPeriod));
             // 当天日期 00:00:00
-            QFilter timeQFilter2 = new QFilter(KEY_CREATETIME, ">=", DateUtils.parseDate(DateFormatUtils.format(now, "yyyy-MM-dd 00:00:00"), "yyyy-MM-dd HH:mm:ss"));
+            QFilter timeQFilter2 = new QFilter(KEY_CREATETIME, ">=", DateUtils.parseDate(DateFormatUtils.format(now, AppConstants.NORMAL_DATETIME_FORMAT_BEGINOFDAY), AppConstants.NORMAL_DATETIME_FORMAT));
             // 当天日期 23:59:59
-            timeQFilter2.and(KEY_CREATETIME, "<=", DateUtils.parseDate(DateFormatUtils.format(now, "yyyy-MM-dd 23:59:59"), "yyyy-MM-dd HH:mm:ss"));
+            timeQFilter2.and(KEY_CREATETIME, "<=", DateUtils.parseDate(DateFormatUtils.format(now, AppConstants.NORMAL_DATETIME_FORMAT_ENDOFDAY), AppConstants.NORMAL_DATETIME_FORMAT));
             qFilter.and(timeQFilter1.or(timeQFilter2));
-            count = DeleteServiceHelper.delete("ids_result_all", qFilter.toArray());
+            count = DeleteServiceHelper.delete(AppConstants.IDS_DATAAPP_IDS_RESULT, qFilter.toArray());
         }
         log.info("end clearHistoryDataWithPolicy - appId:{}, fmodeltypeid:{}, resultTypeId:{}, retentionPeriod:{}, deleteCount:{}", appId, fmodeltypeid, resultTypeId, retentionPeriod, count);
     }
@@ -2047,7 +2047,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         for (int i = 0; i < resultLineList.size(); i++) {
             String line = resultLineList.get(i);
             List<String> fieldValueList = Arrays.asList(line.split(AppConstants.SPLIT_STR_U0001, -1));
-            DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject("ids_result_all");
+            DynamicObject dynamicObject = BusinessDataServiceHelper.newDynamicObject(AppConstants.IDS_DATAAPP_IDS_RESULT);
             dynamicObject.set("id", ID.genLongId());
 
             for (int j = 0; j < columnDetails.size(); j++) {
@@ -2066,17 +2066,17 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 } else if (StringUtils.equalsIgnoreCase(fieldName, "createtime")) {
                     if (StringUtils.isNotEmpty(fieldValue)) {
                         if (fieldValue.contains(" ")) {
-                            dynamicObject.set("createtime", DateUtils.parseDate(fieldValue, "yyyy-MM-dd HH:mm:ss"));
+                            dynamicObject.set("createtime", DateUtils.parseDate(fieldValue, AppConstants.NORMAL_DATETIME_FORMAT));
                         } else {
-                            dynamicObject.set("createtime", DateUtils.parseDate(fieldValue + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+                            dynamicObject.set("createtime", DateUtils.parseDate(fieldValue + " 00:00:00", AppConstants.NORMAL_DATETIME_FORMAT));
                         }
                     }
                 } else if (StringUtils.equalsIgnoreCase(fieldName, "modtime")) {
                     if (StringUtils.isNotEmpty(fieldValue)) {
                         if (fieldValue.contains(" ")) {
-                            dynamicObject.set("modtime", DateUtils.parseDate(fieldValue, "yyyy-MM-dd HH:mm:ss"));
+                            dynamicObject.set("modtime", DateUtils.parseDate(fieldValue, AppConstants.NORMAL_DATETIME_FORMAT));
                         } else {
-                            dynamicObject.set("modtime", DateUtils.parseDate(fieldValue + " 00:00:00", "yyyy-MM-dd HH:mm:ss"));
+                            dynamicObject.set("modtime", DateUtils.parseDate(fieldValue + " 00:00:00", AppConstants.NORMAL_DATETIME_FORMAT));
                         }
                     }
                 } else {
@@ -2198,7 +2198,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         if (canExecuteQueryTask) {
             log.info("appExecuteCheck ok ...");
             String planNumber = subServiceId;
-            DynamicObject planDo = BusinessDataServiceHelper.loadSingle("sch_schedule", new QFilter("number", "=", planNumber).toArray());
+            DynamicObject planDo = BusinessDataServiceHelper.loadSingle(AppConstants.KEY_FORMID_SCH_SCHEDULE, new QFilter("number", "=", planNumber).toArray());
             // 手动执行时可能没有以子服务ID为编码的执行计划
             String planName = planDo != null ? planDo.getString("name") : null;
             // 删除执行检查计划
@@ -2350,7 +2350,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     lineSb.append(fieldValue);
                                 } else {
                                     // 其它字段以SOH字符分隔
-                                    lineSb.append('\u0001').append(fieldValue);
+                                    lineSb.append(AppConstants.SPLIT_CHAR_U0001).append(fieldValue);
                                 }
                             }
                             // 换行符
