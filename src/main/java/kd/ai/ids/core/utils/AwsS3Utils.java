@@ -42,7 +42,7 @@ public class AwsS3Utils {
             if (needRetry && retryIndex > 0) {
                 int sleepTimeout = getSleepTime(retryIndex);
                 // The query is stripped so the presigned signature never reaches the log.
-                log.info("readS3File:{}, retryIndex:{}, sleep {}s", new Object[]{stripQuery(s3Url), retryIndex, sleepTimeout});
+                log.info("readS3File:{}, retryIndex:{}, sleep {}s", stripQuery(s3Url), retryIndex, sleepTimeout);
                 try {
                     Thread.sleep(sleepTimeout * 1000);
                 } catch (InterruptedException e) {
@@ -65,7 +65,7 @@ public class AwsS3Utils {
                 // 读取文件
                 content = inputStreamToString(inputStream);
                 int responseCode = connection.getResponseCode();
-                log.info("readS3File:{}, retryIndex:{}, responseCode: {}", new Object[]{stripQuery(s3Url), retryIndex, responseCode});
+                log.info("readS3File:{}, retryIndex:{}, responseCode: {}", stripQuery(s3Url), retryIndex, responseCode);
                 needRetry = false;
             } catch (Exception e) {
                 needRetry = true;

@@ -517,7 +517,6 @@ public class EntityUtils {
         MainEntityType entityType = EntityMetadataCache.getDataEntityType(entityId);
         FilterBuilder filterBuilder = new FilterBuilder(entityType, filterCondition);
         filterBuilder.buildFilter();
-        QFilter qFilter = filterBuilder.getQFilter();
-        return qFilter;
+        return filterBuilder.getQFilter();
     }
 }

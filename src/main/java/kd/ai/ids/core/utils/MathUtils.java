@@ -27,9 +27,7 @@ public class MathUtils {
             // One decimal place, grouped integer part. For example, "1234567890123" becomes
             // "12,345.7 亿".
             DecimalFormat df = new DecimalFormat("#,###.0");
-            String tempStr = df.format(newStrNum);
-            tempStr = tempStr + " 亿";
-            return tempStr;
+            return df.format(newStrNum) + " 亿";
         } else if (len >= WAN_LEN) {
             // "12345" becomes "1.2345", which prints as "1.2 万".
             String commaLeftStr = numStr.substring(0, len - WAN_LEN + 1);
@@ -37,9 +35,7 @@ public class MathUtils {
             String newStr = commaLeftStr + "." + commaRightStr;
             double newStrNum = Double.parseDouble(newStr);
             DecimalFormat df = new DecimalFormat("#,###.0");
-            String tempStr = df.format(newStrNum);
-            tempStr = tempStr + " 万";
-            return tempStr;
+            return df.format(newStrNum) + " 万";
         } else {
             return numStr;
         }

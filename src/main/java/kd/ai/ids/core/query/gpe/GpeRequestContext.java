@@ -107,8 +107,7 @@ public class GpeRequestContext {
         // URL, then the configured proxy IP.
         String clientFullContextPath = rc.getClientFullContextPath();
         if (clientFullContextPathIsEmpty(clientFullContextPath)) {
-            String domainContextUrl = UrlService.getDomainContextUrl();
-            clientFullContextPath = domainContextUrl;
+            clientFullContextPath = UrlService.getDomainContextUrl();
         }
         if (clientFullContextPathIsEmpty(clientFullContextPath)) {
             clientFullContextPath = idsParameter.getCosmicProxyIp();

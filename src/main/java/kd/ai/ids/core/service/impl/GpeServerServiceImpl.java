@@ -58,7 +58,7 @@ public class GpeServerServiceImpl implements IGpeServerService {
 				idsParameter = idsParameterService().getIdsParameter(orgId);
 			}
 			String clientSecret = idsParameter.getThirdAppSecret();
-			if (!StringUtils.isNotEmpty(clientSecret)) {
+			if (StringUtils.isEmpty(clientSecret)) {
 			    return CustomApiResult.fail(ErrorCodeEnum.APP_SECRET_EMPTY.getId(), ErrorCodeEnum.APP_SECRET_EMPTY.getName());
 			}
 			try {
@@ -88,14 +88,12 @@ public class GpeServerServiceImpl implements IGpeServerService {
 			}
 			String url = String.format("%s%s", gpeServerUrl, apiPath);
 			log.info("[GPE api]start requestId: {} url: {}\nparamJo:{}", requestId, url, paramStr);
-			String result = null;
 			// Headers are null because the credentials already sit in gpeRequestContext in the
 			// body.
-			result = HttpUtils.doPostJson(url, paramStr, null, AppConstants.DEFAULT_CONNECTION_TIMEOUT,
+			String result = HttpUtils.doPostJson(url, paramStr, null, AppConstants.DEFAULT_CONNECTION_TIMEOUT,
 					idsParameter.getReadTimeout());
-			String printResult = result;
 			// Only the logged copy is cut to 2000 characters; the full result is parsed.
-			printResult = StringUtils.isNotEmpty(printResult) && printResult.length() > 2000 ? printResult.substring(0, 2000) :printResult;
+			String printResult = StringUtils.isNotEmpty(result) && result.length() > 2000 ? result.substring(0, 2000) : result;
 			long cost = System.currentTimeMillis() - startTs;
 			log.info("#####[GPE api cost:{}ms]end requestId: {} url:{} \nresult:{} ", cost, requestId, url, printResult);
 			customApiResult = JSONObject.parseObject(result,CustomApiResult.class);

@@ -87,7 +87,6 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         Map<String, DynamicObjectCollection> entityIdFieldMappingCollectionMap = new HashMap<>(15);
 
 
-        KDDateUtils.now();
         long startTime = KDDateUtils.now().getTime();
         idEntryTypeListMap.clear();
         idSubEntryTypeListMap.clear();
@@ -149,7 +148,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
         // Head quote fields are kept in mapping order, so the grouping key follows that order.
         String[] headQuoteFieldArray = new String[headEntityFieldMappingCollection.size()];
         for (int i = 0; i < headEntityFieldMappingCollection.size(); i++) {
-            DynamicObject fieldMappingDynamicObject = (DynamicObject) headEntityFieldMappingCollection.get(i);
+            DynamicObject fieldMappingDynamicObject = headEntityFieldMappingCollection.get(i);
             // 外部应用字段
             String quoteField = fieldMappingDynamicObject.getString(BizTransSchemeFieldKeyConst.KEY_QUOTEFIELD);
             headQuoteFieldArray[i] = quoteField;
@@ -339,7 +338,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                 // 外部应用字段值
                 String quoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, quoteField);
                 // 从字段缓存中获取字段类型，缓存中没有的按String处理
-                int fieldType = fieldNameFieldTypeMap.getOrDefault(bizobjField, 12);
+                int fieldType = fieldNameFieldTypeMap.getOrDefault(bizobjField, Types.VARCHAR);
                 // 给单据头对象加值
                 setBizObjFieldValue(bizobjDynamicObject, bizobjField, quoteFieldValue, fieldType);
             }
@@ -394,7 +393,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                 // the entry object. The full dotted name is the key in the type map.
                 String entryField = entryBizobjField.split("\\.")[1];
                 // 从字段缓存中获取字段类型，缓存中没有的按String处理
-                int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, 12);
+                int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, Types.VARCHAR);
                 // 给分录对象加值
                 setBizObjFieldValue(entryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
             }
@@ -453,7 +452,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
                     String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
                     String entryField = entryBizobjField.split("\\.")[1];
                     // 从字段缓存中获取字段类型，缓存中没有的按String处理
-                    int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, 12);
+                    int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, Types.VARCHAR);
                     // 给子分录对象加值
                     setBizObjFieldValue(subEntryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
                 }
@@ -590,21 +589,21 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
     }
 
     private DataType getAlgoDataType(int fieldType) {
-        Object o = DataType.StringType;
+        DataType dataType = DataType.StringType;
         if (AppConstants.INT_LIST.contains(fieldType)) {
-            o = DataType.IntegerType;
+            dataType = DataType.IntegerType;
         } else if (AppConstants.LONG_LIST.contains(fieldType)) {
-            o = DataType.LongType;
+            dataType = DataType.LongType;
         } else if (AppConstants.FLOAT_LIST.contains(fieldType)) {
-            o = DataType.DoubleType;
+            dataType = DataType.DoubleType;
         } else if (AppConstants.CHAR_LIST.contains(fieldType)) {
-            o = DataType.StringType;
+            dataType = DataType.StringType;
         } else if (AppConstants.DATE_LIST.contains(fieldType)) {
-            o = DataType.DateType;
+            dataType = DataType.DateType;
         } else if (AppConstants.DATETIME_LIST.contains(fieldType)) {
-            o = DataType.DateType;
+            dataType = DataType.DateType;
         }
-        return (DataType) o;
+        return dataType;
     }
 
     /**
@@ -669,8 +668,7 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
             DataType dataType = AlgoUtils.getAlgoDataType(plainField.getFieldType());
             fieldArr[i + 2] = new Field(plainField.getFieldKey(), dataType);
         }
-        RowMeta rowMeta = new RowMeta(fieldArr);
-        return rowMeta;
+        return new RowMeta(fieldArr);
     }
 
     /**

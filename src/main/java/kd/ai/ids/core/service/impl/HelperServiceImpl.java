@@ -19,16 +19,14 @@ public class HelperServiceImpl implements IHelperService {
     public BaseResult getAppInfo(AppInfoQuery query) {
         // The query bean's properties become the JSON body as they are.
         JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
-        BaseResult baseResult = Services.get(IIdsServerService.class)
+        return Services.get(IIdsServerService.class)
                 .getBaseResultByPost(ApiConstants.IDS_CLIENTPROXY_HELPER_APP_INFO, paramsJo);
-        return baseResult;
     }
 
     @Override
     public BaseResult newSchemeid(NewSchemeidQuery query) {
         JSONObject paramsJo = JSONObject.parseObject(JSONObject.toJSONString(query));
-        BaseResult baseResult = Services.get(IIdsServerService.class)
+        return Services.get(IIdsServerService.class)
                 .getBaseResultByPost(ApiConstants.IDS_CLIENTPROXY_HELPER_NEW_SCHEMEID, paramsJo);
-        return baseResult;
     }
 }

@@ -4,7 +4,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -13,6 +12,7 @@ import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -518,7 +518,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                 // 组装上传的数据
                                 for (int i = 0; i < dynamicObjectSize; i++) {
                                     Object fieldObj = null;
-                                    DynamicObject dynamicObject = (DynamicObject) dynamicObjectCollection.get(i);
+                                    DynamicObject dynamicObject = dynamicObjectCollection.get(i);
                                     for (int j = 0; j < entityTable.getFields().size(); j++) {
                                         fieldObj = dynamicObject.get(j);
                                         // 字段为空时，统一使用空字符串
@@ -1573,7 +1573,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 String quoteField = fieldMappingDynamicObject.getString("quotefield");
                 String bizobjField = fieldMappingDynamicObject.getString("bizobjfield");
                 String quoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, quoteField);
-                int fieldType = fieldNameFieldTypeMap.getOrDefault(bizobjField, 12);
+                int fieldType = fieldNameFieldTypeMap.getOrDefault(bizobjField, Types.VARCHAR);
                 setBizObjFieldValue(bizobjDynamicObject, bizobjField, quoteFieldValue, fieldType);
             }
             if (!billHeadKeySet.contains(billHeadKey.toString())) {
@@ -1605,7 +1605,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         String entryBizobjField = entryFieldMappingDynamicObject.getString("bizobjfield");
                         String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
                         String entryField = entryBizobjField.split("\\.")[1];
-                        int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, 12);
+                        int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, Types.VARCHAR);
                         setBizObjFieldValue(entryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
                     }
                     if (!entryEntityKeySet.contains(entryEntityKey.toString())) {
@@ -1641,7 +1641,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                                     String entryBizobjField = entryFieldMappingDynamicObject.getString("bizobjfield");
                                     String entryQuoteFieldValue = getQuoteFieldValue(rowDataTypeEnum, rowData, entryQuoteField);
                                     String entryField = entryBizobjField.split("\\.")[1];
-                                    int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, 12);
+                                    int fieldType = fieldNameFieldTypeMap.getOrDefault(entryBizobjField, Types.VARCHAR);
                                     setBizObjFieldValue(subEntryDynamicObject, entryField, entryQuoteFieldValue, fieldType);
                                 }
 
@@ -1694,7 +1694,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         String bizobjField = quotefieldBizobjfieldMap.getOrDefault(field, field);
                         Integer type = fieldNameFieldTypeMap.get(bizobjField);
                         if (type == null) {
-                            type = 12;
+                            type = Types.VARCHAR;
                         }
                         int fieldType = type;
                         Object fieldValue = dataJo.get(field);
@@ -1733,14 +1733,13 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             Integer type = fieldNameFieldTypeMap.get(bizobjField);
             if (type == null) {
                 // 找不到同名字段，默认字段类型为String
-                type = 12;
+                type = Types.VARCHAR;
             }
             int fieldType = type;
             DataType dataType = getAlgoDataType(fieldType);
             fieldArr[i + 2] = new Field(field, dataType);
         }
-        RowMeta rowMeta = new RowMeta(fieldArr);
-        return rowMeta;
+        return new RowMeta(fieldArr);
     }
 
     private JSONObject getDataAsJsonObject(String data) {
@@ -1808,9 +1807,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
 
     private void setBizObjFieldValue(DynamicObject bizobjDynamicObject, String bizobjField, String quoteFieldValue, int fieldType) {
         if (AppConstants.INT_LIST.contains(fieldType)) {
-            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? Integer.valueOf(Integer.parseInt(quoteFieldValue)) : null);
+            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? Integer.valueOf(quoteFieldValue) : null);
         } else if (AppConstants.LONG_LIST.contains(fieldType)) {
-            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? Long.valueOf(Long.parseLong(quoteFieldValue)) : null);
+            bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? Long.valueOf(quoteFieldValue) : null);
         } else if (AppConstants.FLOAT_LIST.contains(fieldType)) {
             bizobjDynamicObject.set(bizobjField, StringUtils.isNotEmpty(quoteFieldValue) ? new BigDecimal(quoteFieldValue) : null);
         } else if (AppConstants.CHAR_LIST.contains(fieldType)) {
@@ -1825,9 +1824,9 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
     private Object getBizObjFieldValue(String quoteFieldValue, int fieldType) {
         Object value = quoteFieldValue;
         if (AppConstants.INT_LIST.contains(fieldType)) {
-            value = StringUtils.isNotEmpty(quoteFieldValue) ? Integer.valueOf(Integer.parseInt(quoteFieldValue)) : null;
+            value = StringUtils.isNotEmpty(quoteFieldValue) ? Integer.valueOf(quoteFieldValue) : null;
         } else if (AppConstants.LONG_LIST.contains(fieldType)) {
-            value = StringUtils.isNotEmpty(quoteFieldValue) ? Long.valueOf(Long.parseLong(quoteFieldValue)) : null;
+            value = StringUtils.isNotEmpty(quoteFieldValue) ? Long.valueOf(quoteFieldValue) : null;
         } else if (AppConstants.FLOAT_LIST.contains(fieldType)) {
             value = StringUtils.isNotEmpty(quoteFieldValue) ? new BigDecimal(quoteFieldValue) : null;
         } else if (AppConstants.CHAR_LIST.contains(fieldType)) {
@@ -1841,21 +1840,21 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
     }
 
     private DataType getAlgoDataType(int fieldType) {
-        Object o = DataType.StringType;
+        DataType dataType = DataType.StringType;
         if (AppConstants.INT_LIST.contains(fieldType)) {
-            o = DataType.IntegerType;
+            dataType = DataType.IntegerType;
         } else if (AppConstants.LONG_LIST.contains(fieldType)) {
-            o = DataType.LongType;
+            dataType = DataType.LongType;
         } else if (AppConstants.FLOAT_LIST.contains(fieldType)) {
-            o = DataType.DoubleType;
+            dataType = DataType.DoubleType;
         } else if (AppConstants.CHAR_LIST.contains(fieldType)) {
-            o = DataType.StringType;
+            dataType = DataType.StringType;
         } else if (AppConstants.DATE_LIST.contains(fieldType)) {
-            o = DataType.DateType;
+            dataType = DataType.DateType;
         } else if (AppConstants.DATETIME_LIST.contains(fieldType)) {
-            o = DataType.DateType;
+            dataType = DataType.DateType;
         }
-        return (DataType) o;
+        return dataType;
     }
 
     private void clearHistoryDataWithPolicy(String appId, String fmodeltypeid, ResultType resultType) {
@@ -1948,8 +1947,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         JSONObject paramsJo = JsonUtils.parseObj(query);
 
         BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_EXECUTE_DETAIL_LOG_INIT, paramsJo);
-        ExecuteDetailLog executeDetailLog = JSONObject.parseObject(JSONObject.toJSONString(initLogBaseResult.getData()), ExecuteDetailLog.class);
-        return executeDetailLog;
+        return JSONObject.parseObject(JSONObject.toJSONString(initLogBaseResult.getData()), ExecuteDetailLog.class);
     }
 
 
@@ -1977,8 +1975,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         JSONObject paramsJo = JsonUtils.parseObj(query);
         BaseResult initLogBaseResult = Services.get(IIdsServerService.class).getBaseResultByPost(orgId, ApiConstants.IDS_CLIENTPROXY_EXECUTE_LOG_INIT, paramsJo);
         log.info("end initExecuteLog...{}", JSONObject.toJSONString(initLogBaseResult));
-        ExecuteLog executeLog = JSONObject.parseObject(JSONObject.toJSONString(initLogBaseResult.getData()), ExecuteLog.class);
-        return executeLog;
+        return JSONObject.parseObject(JSONObject.toJSONString(initLogBaseResult.getData()), ExecuteLog.class);
     }
 
 
@@ -2108,7 +2105,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
         log.info("#####getNeedUpdateTaskList:{}", JSONObject.toJSONString(baseResult));
         if (baseResult.getData() != null) {
             List<TaskQueryResult> taskQueryDTOList = JSON.parseObject(JSONObject.toJSONString(baseResult.getData()), new TypeReference<List<TaskQueryResult>>() {
-            }, new Feature[0]);
+            });
             if (!CollectionUtils.isEmpty(taskQueryDTOList)) {
                 JobDispatcherProxy proxy = new JobDispatcherProxy();
                 ObjectFactory of = ScheduleService.getInstance().getObjectFactory();
@@ -2340,7 +2337,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                         // 组装上传的数据
                         for (int i = 0; i < dynamicObjectSize; i++) {
                             Object fieldObj = null;
-                            DynamicObject dynamicObject = (DynamicObject) dynamicObjectCollection.get(i);
+                            DynamicObject dynamicObject = dynamicObjectCollection.get(i);
                             for (int j = 0; j < entityTable.getFields().size(); j++) {
                                 fieldObj = dynamicObject.get(j);
                                 // 字段为空时，统一使用空字符串

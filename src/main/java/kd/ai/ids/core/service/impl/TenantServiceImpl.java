@@ -168,8 +168,7 @@ public class TenantServiceImpl implements ITenantService {
         paramsJo.put("lastUserId", rc.getCurrUserId());
         paramsJo.put("lastUserName", rc.getUserName());
         // The server result is returned to the caller without being inspected.
-        BaseResult baseResult = Services.get(IIdsServerService.class).getBaseResultByPost(ApiConstants.IDS_CLIENTPROXY_AGREEMENT_GRANT_ADD, paramsJo);
-        return baseResult;
+        return Services.get(IIdsServerService.class).getBaseResultByPost(ApiConstants.IDS_CLIENTPROXY_AGREEMENT_GRANT_ADD, paramsJo);
     }
 
     /**
