@@ -124,9 +124,9 @@ public class DateUtils {
     public static List<Date> dateToWeek(Date mdate) {
         // getDay gives 0 for Sunday, so fTime is the preceding Sunday, or the date itself when it
         // is a Sunday.
-        int b = mdate.getDay();
+        int dayOfWeek = mdate.getDay();
         List<Date> list = new ArrayList<>();
-        Long fTime = mdate.getTime() - b * 24 * 3600000;
+        Long fTime = mdate.getTime() - dayOfWeek * 24 * 3600000;
         // Adding 1 to 7 days yields Monday to Sunday. A Sunday input yields the following week.
         // The time of day is kept.
         for (int a = 1; a <= 7; a++) {

@@ -22,9 +22,9 @@ public class DynamicObjectUtils {
         List<Object> valueList = null;
         if (doc != null && doc.size() > 0) {
             valueList = new ArrayList<Object>(10);
-            Iterator<DynamicObject> fmaterialidsItor = doc.iterator();
-            while (fmaterialidsItor.hasNext()) {
-                DynamicObject dynamicObject = fmaterialidsItor.next();
+            Iterator<DynamicObject> rowIterator = doc.iterator();
+            while (rowIterator.hasNext()) {
+                DynamicObject dynamicObject = rowIterator.next();
                 Object propertyValue = dynamicObject.getDynamicObject(1).getPkValue();
                 // Any non-empty fieldKey selects the "name" property. The key's own value is not
                 // used.

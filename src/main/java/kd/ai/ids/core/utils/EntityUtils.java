@@ -267,35 +267,35 @@ public class EntityUtils {
         List<EntityTable> entityTableList = new ArrayList<>();
         List<EntityCatalog> firstChildrenArray = entityCatalog.getChildren();
         if (firstChildrenArray != null) {
-            for (EntityCatalog firstO : firstChildrenArray) {
-                List<EntityCatalog> secondChildrenArray = firstO.getChildren();
+            for (EntityCatalog firstCatalog : firstChildrenArray) {
+                List<EntityCatalog> secondChildrenArray = firstCatalog.getChildren();
                 if (secondChildrenArray != null) {
-                    for (EntityCatalog secondO : secondChildrenArray) {
-                        List<EntityCatalog> thirdChildrenArray = secondO.getChildren();
+                    for (EntityCatalog secondCatalog : secondChildrenArray) {
+                        List<EntityCatalog> thirdChildrenArray = secondCatalog.getChildren();
                         if (thirdChildrenArray != null) {
-                            for (EntityCatalog thirdO : thirdChildrenArray) {
-                                log.info(JSONObject.toJSONString(thirdO));
+                            for (EntityCatalog thirdCatalog : thirdChildrenArray) {
+                                log.info(JSONObject.toJSONString(thirdCatalog));
                                 // Null nodes and nodes without an entity are skipped. A null
                                 // upload type throws when unboxed, since the helper takes an int.
-                                if (thirdO != null && thirdO.getEntity() != null) {
-                                    Entity entityJo = thirdO.getEntity();
-                                    String entityId = entityJo.getId();
+                                if (thirdCatalog != null && thirdCatalog.getEntity() != null) {
+                                    Entity entity = thirdCatalog.getEntity();
+                                    String entityId = entity.getId();
                                     // 上传方式
-                                    Integer uploadType = entityJo.getUploadType();
+                                    Integer uploadType = entity.getUploadType();
                                     // 增量字段
-                                    String incrementField = entityJo.getIncrementField();
+                                    String incrementField = entity.getIncrementField();
                                     // 主键字段
-                                    String pkFieldName = entityJo.getPkFieldName();
+                                    String pkFieldName = entity.getPkFieldName();
                                     // 主键字段类型
-                                    String pkFieldType = entityJo.getPkFieldType();
+                                    String pkFieldType = entity.getPkFieldType();
                                     // 是否分录
-                                    int isFormGroup = entityJo.getIsFormGroup();
-                                    String key = entityJo.getKey();
+                                    int isFormGroup = entity.getIsFormGroup();
+                                    String key = entity.getKey();
                                     // Top-level entities get an empty parent id, which marks them
                                     // as head tables.
                                     String parentEntityId = "";
                                     // 递归添加entity
-                                    getEntityTableListFromEntity(entityTableList, entityJo, entityId, uploadType,
+                                    getEntityTableListFromEntity(entityTableList, entity, entityId, uploadType,
                                             incrementField, pkFieldName, pkFieldType, isFormGroup, key, parentEntityId);
                                 }
                             }
@@ -313,18 +313,18 @@ public class EntityUtils {
      * 递归获取EntityTable
      * 
      * @param entityTableList
-     * @param entityJo
+     * @param entity
      * @param parentEntityId
      * @return
      */
-    private static List<EntityTable> getEntityTableListFromEntity(List<EntityTable> entityTableList, Entity entityJo,
+    private static List<EntityTable> getEntityTableListFromEntity(List<EntityTable> entityTableList, Entity entity,
             String entityId, int uploadType, String incrementField, String pkFieldName, String pkFieldType,
             int isFormGroup, String key, String parentEntityId) {
         // 创建父实体
         EntityTable entityTable = new EntityTable();
         // Non-group entries (isFormGroup 0) take the id passed down, which is the root entity's
         // id. Group entries keep their own id.
-        entityTable.setEntityId(isFormGroup == 0 ? entityId : entityJo.getId());
+        entityTable.setEntityId(isFormGroup == 0 ? entityId : entity.getId());
         entityTable.setUploadType(uploadType);
         entityTable.setIncrementField(incrementField);
         entityTable.setPkFiledName(pkFieldName);
@@ -334,28 +334,28 @@ public class EntityUtils {
         entityTable.setParentEntityId(parentEntityId);
         // 实体字段
         List<TableField> fieldList = new ArrayList<>();
-        List<Field> fieldArray = entityJo.getFields();
+        List<Field> fieldArray = entity.getFields();
         log.info("#####fieldsO:{}", fieldArray);
         // Null field entries are skipped. The field key becomes the field name and the metadata
         // field name becomes the column name.
         if (fieldArray != null && !fieldArray.isEmpty()) {
-            for (Field fieldJo : fieldArray) {
-                if (fieldJo == null) {
+            for (Field entityField : fieldArray) {
+                if (entityField == null) {
                     continue;
                 }
                 TableField field = new TableField();
-                field.setFieldName(fieldJo.getKey());
-                field.setFieldType(fieldJo.getFieldType());
-                field.setComment(fieldJo.getName());
-                field.setTableFieldName(fieldJo.getFieldName());
+                field.setFieldName(entityField.getKey());
+                field.setFieldType(entityField.getFieldType());
+                field.setComment(entityField.getName());
+                field.setTableFieldName(entityField.getFieldName());
                 fieldList.add(field);
             }
         }
         entityTable.setFields(fieldList);
         // 表名
-        entityTable.setName(entityJo.getName());
+        entityTable.setName(entity.getName());
         // 实体数据表
-        entityTable.setTableName(entityJo.getTableName());
+        entityTable.setTableName(entity.getTableName());
         // A table with no usable fields is left out, but its children are still visited below.
         // Parents are added before children, so the list is in pre-order.
         if (!CollectionUtils.isEmpty(fieldList)) {// 若实体中字段为空，则不添加配置
@@ -364,18 +364,18 @@ public class EntityUtils {
         /**
          * 添加子实体
          */
-        List<Entity> children = entityJo.getChildren();
+        List<Entity> children = entity.getChildren();
         if (children != null && !children.isEmpty()) {
-            for (Entity childrenEntityJo : children) {
+            for (Entity childEntity : children) {
                 // Children take their own primary key, group flag and key, but inherit uploadType,
                 // incrementField and the root entityId. Every descendant at any depth gets the
                 // root id as parent.
-                pkFieldName = childrenEntityJo.getPkFieldName();
-                pkFieldType = childrenEntityJo.getPkFieldType();
-                int childrenIsFormGroup = childrenEntityJo.getIsFormGroup();
-                String childrenKey = childrenEntityJo.getKey();
+                pkFieldName = childEntity.getPkFieldName();
+                pkFieldType = childEntity.getPkFieldType();
+                int childrenIsFormGroup = childEntity.getIsFormGroup();
+                String childrenKey = childEntity.getKey();
                 parentEntityId = entityId;
-                getEntityTableListFromEntity(entityTableList, childrenEntityJo, entityId, uploadType, incrementField,
+                getEntityTableListFromEntity(entityTableList, childEntity, entityId, uploadType, incrementField,
                         pkFieldName, pkFieldType, childrenIsFormGroup, childrenKey, parentEntityId);
             }
         }

@@ -419,21 +419,21 @@ public class GpeTaskExecuteServiceImpl implements IGpeTaskExecuteService {
 
             for (EntityType subEntityType : subEntryTypeList) {
                 // 分录分组节点标识
-                String subEentryEntityId = subEntityType.getName();
-                DynamicObjectCollection subTempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(subEentryEntityId);
+                String subEntryEntityId = subEntityType.getName();
+                DynamicObjectCollection subTempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(subEntryEntityId);
                 Set<String> entryEntityKeySubSet = entryEntityKeySubDynamicObjectCollectionMap.keySet();
 
                 // 取到时候集合容器
                 DynamicObjectCollection subEntryentityCollection = null;
                 // 子分录的唯一标识需要父标识
-                String subEntryEntityKey = String.format("%s%s%s", subEentryEntityId, AppConstants.SPLIT_ARROW, entryEntityKey);
+                String subEntryEntityKey = String.format("%s%s%s", subEntryEntityId, AppConstants.SPLIT_ARROW, entryEntityKey);
                 // On the first sighting the collection comes from the entry object just added
                 // above. Later rows reuse the stored collection, because their own entry object
                 // may have been discarded as a duplicate.
                 if (entryEntityKeySubSet.contains(subEntryEntityKey)) {
                     subEntryentityCollection = entryEntityKeySubDynamicObjectCollectionMap.get(subEntryEntityKey);
                 } else {
-                    subEntryentityCollection = entryDynamicObject.getDynamicObjectCollection(subEentryEntityId);
+                    subEntryentityCollection = entryDynamicObject.getDynamicObjectCollection(subEntryEntityId);
                 }
 
                 // 取到子分录字段配置信息

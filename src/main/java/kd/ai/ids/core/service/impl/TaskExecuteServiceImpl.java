@@ -1623,16 +1623,16 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     List<EntityType> subEntryTypeList = idSubEntryTypeListMap.get(entryEntityId);
                     if (subEntryTypeList != null && !subEntryTypeList.isEmpty()) {
                         for (EntityType subEntityType : subEntryTypeList) {
-                            String subEentryEntityId = subEntityType.getName();
+                            String subEntryEntityId = subEntityType.getName();
 
-                            DynamicObjectCollection subTempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(subEentryEntityId);
+                            DynamicObjectCollection subTempFieldMappingCollection = entityIdFieldMappingCollectionMap.get(subEntryEntityId);
                             Set<String> entryEntityKeySubSet = entryEntityKeySubDynamicObjectCollectionMap.keySet();
                             DynamicObjectCollection subEntryentityCollection = null;
-                            String subEntryEntityKey = String.format("%s%s%s", subEentryEntityId, AppConstants.SPLIT_ARROW, entryEntityKey);
+                            String subEntryEntityKey = String.format("%s%s%s", subEntryEntityId, AppConstants.SPLIT_ARROW, entryEntityKey);
                             if (entryEntityKeySubSet.contains(subEntryEntityKey)) {
                                 subEntryentityCollection = entryEntityKeySubDynamicObjectCollectionMap.get(subEntryEntityKey);
                             } else {
-                                subEntryentityCollection = entryDynamicObject.getDynamicObjectCollection(subEentryEntityId);
+                                subEntryentityCollection = entryDynamicObject.getDynamicObjectCollection(subEntryEntityId);
                             }
                             if (subTempFieldMappingCollection != null && !subTempFieldMappingCollection.isEmpty()) {
                                 DynamicObject subEntryDynamicObject = new DynamicObject(subEntryentityCollection.getDynamicObjectType());

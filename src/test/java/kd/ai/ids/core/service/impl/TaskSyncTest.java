@@ -21,7 +21,7 @@ import kd.bos.schedule.server.ScheduleService;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Job 13: modified cloud tasks become the host's jobs and plans. */
+/** Modified cloud tasks become the host's jobs and plans. */
 public class TaskSyncTest {
 
     @Rule public final StandIns standIns = new StandIns();

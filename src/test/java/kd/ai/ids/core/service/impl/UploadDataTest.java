@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Job 14: the host's rows of the cataloged entities go to the object store, then the cloud's work starts. */
+/** The host's rows of the cataloged entities go to the object store, then the cloud's work starts. */
 public class UploadDataTest {
 
     private static final String CATALOG = "{children:[{children:[{children:[{entity:{id:'ids_upload_bill',"

@@ -145,8 +145,7 @@ public class AppExecuteLogDTO {
      * match yields "未知状态".
      */
     public String getExecuteStatusName() {
-        Integer executeStatus1 = getExecuteStatus();
-        ExecuteStatusEnum executeStatusEnum = ExecuteStatusEnum.fromKey(executeStatus1);
+        ExecuteStatusEnum executeStatusEnum = ExecuteStatusEnum.fromKey(getExecuteStatus());
         if (executeStatusEnum != null) {
             executeStatusName =  executeStatusEnum.getName();
         } else {
