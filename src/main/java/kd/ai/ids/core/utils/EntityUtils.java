@@ -3,6 +3,7 @@ package kd.ai.ids.core.utils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -203,28 +204,28 @@ public class EntityUtils {
         }
         String typeName = "";
         switch (dbType) {
-            case -9://nvarchar
-            case 12://varchar
-            case 0://null
+            case Types.NVARCHAR:
+            case Types.VARCHAR:
+            case Types.NULL:
                 typeName = "STRING";
                 break;
-            case 3://numeric
+            case Types.DECIMAL:
                 typeName = "DECIMAL";
                 break;
-            case 4:
+            case Types.INTEGER:
                 typeName = "INT";
                 break;
-            case -5:
+            case Types.BIGINT:
                 typeName = "LONG";
                 break;
-            // Code 1 maps to BOOLEAN rather than STRING.
-            case 1://char
+            // CHAR maps to BOOLEAN rather than STRING.
+            case Types.CHAR:
                 typeName = "BOOLEAN";
                 break;
-            case 91:
+            case Types.DATE:
                 typeName = "DATE";
                 break;
-            case 93:
+            case Types.TIMESTAMP:
                 typeName = "DATETIME";
                 break;
             default:

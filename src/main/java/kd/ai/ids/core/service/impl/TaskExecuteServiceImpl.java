@@ -2056,7 +2056,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
 
                 if (StringUtils.equalsIgnoreCase(fieldName, "data")) {
                     // data 字段填默认文本，原始数据存入 data_tag
-                    dynamicObject.set("data", ResManager.loadKDString("", "TaskExecuteServiceImpl_0", "ai-ids-core", new Object[0]));
+                    dynamicObject.set("data", ResManager.loadKDString("", "TaskExecuteServiceImpl_0", "ai-ids-core"));
                     dynamicObject.set("data_tag", fieldValue);
                 } else if (StringUtils.equalsIgnoreCase(fieldName, "id")) {
                     dynamicObject.set("id", ID.genLongId());
