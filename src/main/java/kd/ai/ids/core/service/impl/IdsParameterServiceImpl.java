@@ -57,7 +57,7 @@ public class IdsParameterServiceImpl implements IIdsParameterService {
     		}
         }
         IdsParameter idsParameter = new IdsParameter(idsServerUrl,authorityAppId, authorityAppSecret,
-        		readTimeout,Boolean.valueOf(mqConfig), gpeServerUrl, maxRowCount,
+        		readTimeout,mqConfig, gpeServerUrl, maxRowCount,
         		thirdAppId,thirdAppSecret,publicKey,cosmicProxyIp, thirdProxyUsername);
         // app secrets are left out of the log
         log.info("getIdsParameter : {}",JSONObject.toJSONString(idsParameter,
