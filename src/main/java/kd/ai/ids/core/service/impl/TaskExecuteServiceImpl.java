@@ -1093,7 +1093,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                 String resulttype = schemeDynamicObject.getString("resulttype");
                 // 业务对象编码
                 String bizobj = schemeDynamicObject.getDynamicObject("bizobj").getString("number");
-                String appId = schemeDynamicObject.getString("appid");
+                String appId = schemeDynamicObject.getString(KEY_APPID);
 
                 DynamicObject salesplanPeriodDo = null;
                 if (StringUtils.equalsIgnoreCase(bizobj, AppConstants.FORM_ID_IDS_SALESPLAN)) {
@@ -1882,12 +1882,12 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             qFilter.and(KEY_MODELID, "=", resultTypeId);
 
             Date now = new Date();
-            QFilter timeQFilter1 = new QFilter(KEY_CREATETIME, "<", org.apache.commons.lang3.time.DateUtils.addDays(now, -retentionPeriod));
+            QFilter beforeRetentionQFilter = new QFilter(KEY_CREATETIME, "<", org.apache.commons.lang3.time.DateUtils.addDays(now, -retentionPeriod));
             // 当天日期 00:00:00
-            QFilter timeQFilter2 = new QFilter(KEY_CREATETIME, ">=", DateUtils.parseDate(DateFormatUtils.format(now, AppConstants.NORMAL_DATETIME_FORMAT_BEGINOFDAY), AppConstants.NORMAL_DATETIME_FORMAT));
+            QFilter todayQFilter = new QFilter(KEY_CREATETIME, ">=", DateUtils.parseDate(DateFormatUtils.format(now, AppConstants.NORMAL_DATETIME_FORMAT_BEGINOFDAY), AppConstants.NORMAL_DATETIME_FORMAT));
             // 当天日期 23:59:59
-            timeQFilter2.and(KEY_CREATETIME, "<=", DateUtils.parseDate(DateFormatUtils.format(now, AppConstants.NORMAL_DATETIME_FORMAT_ENDOFDAY), AppConstants.NORMAL_DATETIME_FORMAT));
-            qFilter.and(timeQFilter1.or(timeQFilter2));
+            todayQFilter.and(KEY_CREATETIME, "<=", DateUtils.parseDate(DateFormatUtils.format(now, AppConstants.NORMAL_DATETIME_FORMAT_ENDOFDAY), AppConstants.NORMAL_DATETIME_FORMAT));
+            qFilter.and(beforeRetentionQFilter.or(todayQFilter));
             count = DeleteServiceHelper.delete(AppConstants.IDS_DATAAPP_IDS_RESULT, qFilter.toArray());
         }
         log.info("end clearHistoryDataWithPolicy - appId:{}, fmodeltypeid:{}, resultTypeId:{}, retentionPeriod:{}, deleteCount:{}", appId, fmodeltypeid, resultTypeId, retentionPeriod, count);
@@ -2060,12 +2060,12 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
                     dynamicObject.set("data_tag", fieldValue);
                 } else if (StringUtils.equalsIgnoreCase(fieldName, "id")) {
                     dynamicObject.set("id", ID.genLongId());
-                } else if (StringUtils.equalsIgnoreCase(fieldName, "createtime")) {
+                } else if (StringUtils.equalsIgnoreCase(fieldName, KEY_CREATETIME)) {
                     if (StringUtils.isNotEmpty(fieldValue)) {
                         if (fieldValue.contains(" ")) {
-                            dynamicObject.set("createtime", DateUtils.parseDate(fieldValue, AppConstants.NORMAL_DATETIME_FORMAT));
+                            dynamicObject.set(KEY_CREATETIME, DateUtils.parseDate(fieldValue, AppConstants.NORMAL_DATETIME_FORMAT));
                         } else {
-                            dynamicObject.set("createtime", DateUtils.parseDate(fieldValue + " 00:00:00", AppConstants.NORMAL_DATETIME_FORMAT));
+                            dynamicObject.set(KEY_CREATETIME, DateUtils.parseDate(fieldValue + " 00:00:00", AppConstants.NORMAL_DATETIME_FORMAT));
                         }
                     }
                 } else if (StringUtils.equalsIgnoreCase(fieldName, "modtime")) {
@@ -2084,7 +2084,7 @@ public class TaskExecuteServiceImpl implements ITaskExecuteService {
             // mock数据再增加一些字段
             if (useMock) {
                 dynamicObject.set("modtime", KDDateUtils.now());
-                dynamicObject.set("createtime", KDDateUtils.now());
+                dynamicObject.set(KEY_CREATETIME, KDDateUtils.now());
                 dynamicObject.set("isenable", 1);
                 dynamicObject.set("acqtime", KDDateFormatUtils.getDateFormat().format(KDDateUtils.now()));
             }
