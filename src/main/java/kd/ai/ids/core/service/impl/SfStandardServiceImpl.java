@@ -155,8 +155,8 @@ public class SfStandardServiceImpl implements ISfStandardService {
 
     @Override
     public BaseResult getHomeOverview(Long tenantId, HomeOverviewQuery query) {
-        JSONObject paramsJo = JSON.parseObject(JSON.toJSONString(query));
-        return Services.get(IIdsServerService.class).getBaseResultByPost(tenantId, ApiConstants.IDS_DATA_SF_STANDARD_HOME_OVERVIEW, paramsJo);
+        // The server service posts for the root org whatever id it is given, so tenantId changes nothing.
+        return post(ApiConstants.IDS_DATA_SF_STANDARD_HOME_OVERVIEW, query);
     }
 
     @Override
